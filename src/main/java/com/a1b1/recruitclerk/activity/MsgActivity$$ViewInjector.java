@@ -1,0 +1,56 @@
+package com.a1b1.recruitclerk.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.a1b1.recruitclerk.R;
+
+public class MsgActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MsgActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+    target.left = (ImageView) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = (TextView) view;
+    view = finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+    target.right = (TextView) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack'");
+    target.titleBack = (RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.msg_lv, "field 'msgLv'");
+    target.msgLv = (ListView) view;
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.empty = (TextView) view;
+    view = finder.findRequiredView(source, R.id.all_empty, "field 'allEmpty'");
+    target.allEmpty = (LinearLayout) view;
+  }
+
+  public static void reset(MsgActivity target) {
+    target.left = null;
+    target.titleName = null;
+    target.right = null;
+    target.titleBack = null;
+    target.msgLv = null;
+    target.empty = null;
+    target.allEmpty = null;
+  }
+}
