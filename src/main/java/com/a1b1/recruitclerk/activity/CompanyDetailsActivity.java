@@ -84,7 +84,6 @@ public class CompanyDetailsActivity extends BaseActivity {
         companyWeb.getSettings().setJavaScriptEnabled(false);  //设置WebView属性，不执行Javascript脚本
         companyWeb.getSettings().setSupportZoom(true);          //设置出现缩放工具
         companyWeb.getSettings().setBuiltInZoomControls(true);
-        companyWeb.getSettings().setAppCacheEnabled(true);
         companyWeb.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         companyWeb.getSettings().setDisplayZoomControls(false);
 

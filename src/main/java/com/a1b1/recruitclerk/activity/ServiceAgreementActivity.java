@@ -57,7 +57,6 @@ public class ServiceAgreementActivity extends BaseActivity {
         agreementContent.getSettings().setJavaScriptEnabled(false);
         agreementContent.getSettings().setSupportZoom(true);
         agreementContent.getSettings().setBuiltInZoomControls(true);
-        agreementContent.getSettings().setAppCacheEnabled(true);
         agreementContent.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         agreementContent.setBackgroundColor(Color.TRANSPARENT);
         postInfo();

@@ -141,7 +141,6 @@ public class WorkDetailsActivity extends BaseActivity {
         detailsWeb.getSettings().setJavaScriptEnabled(false);
         detailsWeb.getSettings().setSupportZoom(true);                  //设置出现缩放工具
         detailsWeb.getSettings().setBuiltInZoomControls(true);          //设置缩放模式
-        detailsWeb.getSettings().setAppCacheEnabled(true);
         detailsWeb.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         detailsWeb.getSettings().setDisplayZoomControls(false);         //设置不出现缩放控件
         detailsWeb.setBackgroundColor(0);                               //背景色透明;

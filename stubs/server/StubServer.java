@@ -1,0 +1,242 @@
+// Replacement of the app's backend server (not the real one): a small HTTP proxy on 127.0.0.1 that answers the app's api itself.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/**
+ * The app's JVM is pointed at this server by the proxy properties (http.proxyHost/Port,
+ * https.proxyHost/Port). It answers requests in absolute form (POST http://api.example/api.php/Login)
+ * and origin form, and CONNECT host:443 by TLS under the key store at system property
+ * stub.keystore (default target/stub-server.p12, password stub.keystore.password, default changeit).
+ * The host is ignored: /api.php/&lt;Module&gt;[/&lt;action&gt;] goes to the module of that name,
+ * /Uploads/... returns a stored file (see {@link Store}), anything else is 404.
+ */
+public class StubServer {
+
+    /** The api modules by the name in the path. */
+    static final Map<String, Module> MODULES = new LinkedHashMap<>();
+
+    static {
+        MODULES.put("Login", new LoginModule());
+        MODULES.put("Register", new RegisterModule());
+        MODULES.put("Basics", new BasicsModule());
+    }
+
+    private static StubServer running;
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final Store store;
+    private final ServerSocket serverSocket;
+    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    private SSLContext tls;
+
+    private StubServer(Store store, ServerSocket serverSocket) {
+        this.store = store;
+        this.serverSocket = serverSocket;
+    }
+
+    /** Loads the data files and listens on 127.0.0.1:port until {@link #stop()}. */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(new Store(), new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+        Thread accept = new Thread(server::acceptLoop, "stub-server");
+        accept.setDaemon(true);
+        accept.start();
+        return server;
+    }
+
+    /**
+     * Starts the server once for this class: later calls return the same one. When the port is
+     * already taken, by the server another class loader (another Robolectric sandbox) started,
+     * that one serves and this returns null.
+     */
+    public static synchronized StubServer ensureStarted(int port) throws IOException {
+        if (running == null) {
+            try {
+                running = start(port);
+            } catch (BindException e) {
+                return null;
+            }
+        }
+        return running;
+    }
+
+    /** Runs the server alone: port from args[0], default 18080. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        start(port);
+        System.out.println("stub server on 127.0.0.1:" + port);
+        Thread.currentThread().join();
+    }
+
+    /** The server's state, e.g. for a test to look at. */
+    public Store store() {
+        return store;
+    }
+
+    /** Stops listening and closes the open connections. */
+    public void stop() throws IOException {
+        serverSocket.close();
+        for (Socket s : sockets) {
+            s.close();
+        }
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                sockets.add(socket);
+                Thread t = new Thread(() -> serve(socket), "stub-server-connection");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** One connection: requests one after another until the client closes or asks to. */
+    private void serve(Socket socket) {
+        Socket current = socket;
+        try {
+            InputStream in = socket.getInputStream();
+            OutputStream out = socket.getOutputStream();
+            while (true) {
+                Request req = Request.read(in, out);
+                if (req == null) {
+                    return;
+                }
+                if (req.method.equals("CONNECT")) {
+                    out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                    String host = req.target.contains(":") ? req.target.substring(0, req.target.lastIndexOf(':')) : req.target;
+                    SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(socket, host, socket.getPort(), true);
+                    ssl.setUseClientMode(false);
+                    sockets.add(ssl);
+                    current = ssl;
+                    in = ssl.getInputStream();
+                    out = ssl.getOutputStream();
+                    continue;
+                }
+                boolean close = req.header("connection").equalsIgnoreCase("close") || req.version.equals("HTTP/1.0");
+                answer(req, out, close);
+                if (close) {
+                    return;
+                }
+            }
+        } catch (IOException | GeneralSecurityException e) {
+            if (!serverSocket.isClosed() && !(e instanceof SocketException)) {
+                e.printStackTrace();
+            }
+        } finally {
+            try {
+                current.close();
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+            sockets.remove(current);
+            sockets.remove(socket);
+        }
+    }
+
+    private void answer(Request req, OutputStream out, boolean close) throws IOException {
+        if (req.path.startsWith("/api.php/")) {
+            String[] parts = req.path.substring("/api.php/".length()).split("/", 2);
+            Module module = MODULES.get(parts[0]);
+            String action = parts.length > 1 ? parts[1].replaceAll("/+$", "") : "";
+            JsonObject body = null;
+            if (module != null) {
+                try {
+                    synchronized (store) {
+                        body = module.answer(action, req, store);
+                    }
+                } catch (RuntimeException | IOException e) {
+                    e.printStackTrace();
+                    send(out, "500 Internal Server Error", "text/plain; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8), close);
+                    return;
+                }
+            }
+            if (body == null) {
+                body = Module.fail("没有这个接口");
+                body.addProperty("code", "404");
+                send(out, "404 Not Found", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8), close);
+            } else {
+                send(out, "200 OK", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8), close);
+            }
+            return;
+        }
+        byte[] file;
+        synchronized (store) {
+            file = store.servedFile(req.path);
+        }
+        if (file == null) {
+            send(out, "404 Not Found", "text/plain; charset=utf-8", ("not found: " + req.path).getBytes(StandardCharsets.UTF_8), close);
+        } else {
+            send(out, "200 OK", contentType(req.path), file, close);
+        }
+    }
+
+    private static String contentType(String path) {
+        String name = path.toLowerCase();
+        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
+            return "image/jpeg";
+        } else if (name.endsWith(".png")) {
+            return "image/png";
+        }
+        return "application/octet-stream";
+    }
+
+    private static void send(OutputStream out, String status, String type, byte[] body, boolean close) throws IOException {
+        String head = "HTTP/1.1 " + status + "\r\n"
+                + "Content-Type: " + type + "\r\n"
+                + "Content-Length: " + body.length + "\r\n"
+                + (close ? "Connection: close\r\n" : "")
+                + "\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
+    }
+
+    /** The server side of the CONNECT tunnels, made on first use from the key store. */
+    private synchronized SSLContext tls() throws IOException, GeneralSecurityException {
+        if (tls == null) {
+            char[] password = System.getProperty("stub.keystore.password", "changeit").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stub.keystore", "target/stub-server.p12")))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            tls = context;
+        }
+        return tls;
+    }
+}
