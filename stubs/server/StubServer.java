@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -70,17 +69,17 @@ public class StubServer {
     }
 
     /**
-     * Starts the server once for this class: later calls return the same one. When the port is
-     * already taken, by the server another class loader (another Robolectric sandbox) started,
-     * that one serves and this returns null.
+     * Starts the server once in this JVM: later calls return the same one. A copy of this class
+     * in another class loader (another Robolectric sandbox) finds it started (system property
+     * stub.server.started holds its port) and returns null: that one serves.
      */
     public static synchronized StubServer ensureStarted(int port) throws IOException {
         if (running == null) {
-            try {
-                running = start(port);
-            } catch (BindException e) {
+            if (String.valueOf(port).equals(System.getProperty("stub.server.started"))) {
                 return null;
             }
+            running = start(port);
+            System.setProperty("stub.server.started", String.valueOf(port));
         }
         return running;
     }

@@ -16,6 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.a1b1.recruitclerk.util.PreUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -66,5 +76,36 @@ public abstract class AppTestCase {
         assertNotNull("no screen started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Posts a form to the server replacement as the app does (through the proxy); answers its JSON. */
+    public static JsonObject post(String path, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example/api.php/" + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Registers the phone with the password abc123 on the server and answers its user_id. */
+    public static String newUser(String phone) throws Exception {
+        post("Register/register_yzm", "phone", phone);
+        return post("Register", "phone", phone, "password", "abc123", "appkey", "test")
+                .getAsJsonObject("uinfo").get("user_id").getAsString();
+    }
+
+    /** A new user whose user_id the app has stored, as after a login. */
+    public static String loggedIn(String phone) throws Exception {
+        String userId = newUser(phone);
+        PreUtils.putString(RuntimeEnvironment.getApplication(), "user_id", userId);
+        return userId;
     }
 }

@@ -240,6 +240,8 @@ public class HomeFragment extends BaseFragment {
                 existDismissDialog();
             }
         }, map);
+        //页面销毁时按 tag 取消，回调不再碰已释放的控件
+        postJsonRequest.setTag(this);
         ((BaseActivity) getActivity()).mQueue.add(postJsonRequest);
     }
 
@@ -253,6 +255,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        //MainActivity 切换标签时会替换本页（RadioGroup.check 还会连续触发两次），未返回的请求一并取消
+        ((BaseActivity) getActivity()).mQueue.cancelAll(this);
         ButterKnife.reset(this);
     }
 }
