@@ -43,6 +43,8 @@ public class StubServer {
         MODULES.put("Login", new LoginModule());
         MODULES.put("Register", new RegisterModule());
         MODULES.put("Basics", new BasicsModule());
+        MODULES.put("Public", new PublicModule());
+        MODULES.put("User", new UserModule());
     }
 
     private static StubServer running;

@@ -2,10 +2,10 @@
  * Shows a paged, filterable list of job positions whose type is chosen by the "style" extra, and
  * lets the user change sort order, area, interview time and extra filters. Every filter is kept in
  * a field, and postInfo sends all of them together with page to the server, appending the returned
- * rows to list, which homeAdapter renders. A filter change goes through refreshList, which empties
- * list before postInfo runs; pull-to-refresh resets page to 1, and load-more raises it by one. The
- * area and filter screens return their choices through onActivityResult, while sort and
- * interview-time choices come from popups anchored on horizontalAll.
+ * rows to list, which homeAdapter renders. A filter change goes through refreshList, which resets
+ * page to 1 and empties list before postInfo runs; so does pull-to-refresh, and load-more raises
+ * page by one. The area and filter screens return their choices through onActivityResult, while
+ * sort and interview-time choices come from popups anchored on horizontalAll.
  */
 package com.a1b1.recruitclerk.activity;
 
@@ -336,11 +336,12 @@ public class FullTimeActivity extends BaseActivity {
         face_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing no limit clears face_name and puts the label back to "不限".
+                // Choosing no limit clears face_name, puts the label back to "不限" and reloads the list.
                 location.mPopWindow.dismiss();
                 face_name = "";
                 fullTime.setText("不限");
                 fullTime.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+                refreshList();
             }
         });
         face_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -499,6 +500,8 @@ public class FullTimeActivity extends BaseActivity {
 
     //刷新最新页面
     private void refreshList() {
+        //新的条件从第一页开始
+        page = 1;
         // Rows are cleared only when there are some, and the adapter is told before postInfo so
         // that stale rows vanish at once.
         if (list != null && list.size() > 0) {

@@ -320,6 +320,8 @@ public class SeekWorkListActivity extends BaseActivity {
     }
 
     private void refreshList() {
+        //新的条件从第一页开始
+        page = 1;
         if (seek_list != null && seek_list.size() > 0){
             seek_list.clear();
             seekAdapter.notifyDataSetChanged();
@@ -351,6 +353,7 @@ public class SeekWorkListActivity extends BaseActivity {
                 face_name = "";
                 seekTime.setText("不限");
                 seekTime.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
+                refreshList();
             }
         });
 

@@ -595,8 +595,8 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
         listview_a.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Resets status to the top level. address_id is not changed here and still holds
-                // the city id that postTwo sends; the district id is kept only in address_id_a.
+                // Resets status to the top level; address_id takes the district id (the city's for
+                // "不限"), which postTwo sends.
                 status = "province";
                 // The "不限" row is the one postAddress prepends, and picking it uses the city as
                 // the district. Equal province and city names give "全" plus the city name;
@@ -615,6 +615,7 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
                     // A real district shows all three names separated by commas.
                     writeAddressName.setText(name_P + "," + name_c + "," + address_a.get((int) id).name);
                 }
+                address_id = address_id_a;
                 location.mPopWindow.dismiss();
             }
         });
