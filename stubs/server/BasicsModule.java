@@ -35,12 +35,6 @@ class BasicsModule extends Module {
         }
     }
 
-    private static JsonObject list(JsonArray rows) {
-        JsonObject o = ok("");
-        o.add("list", rows);
-        return o;
-    }
-
     /** The nodes under parent; level 1 nodes carry zhiweilist_two, level 2 zhiweilist_therr (arrays, maybe empty). */
     private static JsonArray children(Store store, String parent, int level) {
         JsonArray nodes = new JsonArray();

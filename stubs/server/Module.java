@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +39,13 @@ abstract class Module {
         return o;
     }
 
+    /** ok("") with the payload under list. */
+    static JsonObject list(JsonElement list) {
+        JsonObject o = ok("");
+        o.add("list", list);
+        return o;
+    }
+
     /** Copies of the rows, as a JSON array. */
     static JsonArray array(List<JsonObject> rows) {
         JsonArray a = new JsonArray();
@@ -45,6 +53,27 @@ abstract class Module {
             a.add(row.deepCopy());
         }
         return a;
+    }
+
+    /** The rows of a table whose key equals value ("" matches nothing), in table order. */
+    static List<JsonObject> rows(Store store, String table, String key, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table(table)) {
+            if (!value.isEmpty() && str(row, key).equals(value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The row of the table that ties the user to the thing (key = id), or null. */
+    static JsonObject pair(Store store, String table, String userId, String key, String id) {
+        for (JsonObject row : store.table(table)) {
+            if (str(row, "user_id").equals(userId) && str(row, key).equals(id)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** A field as text, "" when absent or null. */

@@ -34,32 +34,12 @@ class PublicModule extends Module {
                 return positionList(req, store);
             case "sousuo_xinxi":
                 return searchInfo(req, store);
-            case "user_sousuo_del":
-                return searchClear(req, store);
             case "position_details":
                 return positionDetails(req, store);
-            case "add_delivery":
-                return addDelivery(req, store);
-            case "shenqing_list":
-                return deliveryList(req, store);
-            case "yaoyue_list":
-                return inviteList(req, store);
             case "yaoyue":
                 return inviteAnswer(req, store);
             case "company_details":
                 return companyDetails(req, store);
-            case "guanzhu_add":
-                return followAdd(req, store);
-            case "guanzhu_del":
-                return followDel(req, store);
-            case "guanzhu_list":
-                return followList(req, store);
-            case "useraddress_list":
-                return addressList(req, store);
-            case "add_useraddress":
-                return addressSave(req, store);
-            case "news_list":
-                return newsList(req, store);
             case "news_details":
                 return newsDetails(req, store);
             case "news_del":
@@ -70,6 +50,34 @@ class PublicModule extends Module {
                 return tradeSearch(req, store);
             case "guanyu":
                 return about(store);
+            default:
+                break;
+        }
+        JsonObject user = store.user(req.param("user_id"));
+        if (user == null) {
+            return fail("请先登录");
+        }
+        switch (action) {
+            case "user_sousuo_del":
+                return searchClear(store, user);
+            case "add_delivery":
+                return addDelivery(req, store, user);
+            case "shenqing_list":
+                return deliveryList(req, store, user);
+            case "yaoyue_list":
+                return inviteList(req, store, user);
+            case "guanzhu_add":
+                return followAdd(req, store, user);
+            case "guanzhu_del":
+                return followDel(req, store, user);
+            case "guanzhu_list":
+                return followList(store, user);
+            case "useraddress_list":
+                return addressList(store, user);
+            case "add_useraddress":
+                return addressSave(req, store, user);
+            case "news_list":
+                return newsList(store, user);
             default:
                 return null;
         }
@@ -91,13 +99,7 @@ class PublicModule extends Module {
             }
         }
         rows.sort(order(store, req.param("sort")));
-        List<JsonObject> page = page(rows, req.param("page"));
-        if (page.isEmpty()) {
-            return fail("暂无数据");
-        }
-        JsonObject o = ok("");
-        o.add("list", array(page));
-        return o;
+        return pageAnswer(rows, req.param("page"));
     }
 
     /** Whether the position passes every filter the list screens send (empty ones pass). */
@@ -184,11 +186,7 @@ class PublicModule extends Module {
     }
 
     //清空搜索历史
-    private JsonObject searchClear(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject searchClear(Store store, JsonObject user) {
         store.table("searches").removeIf(r -> str(r, "user_id").equals(str(user, "user_id")));
         return ok("清除成功");
     }
@@ -219,11 +217,7 @@ class PublicModule extends Module {
     }
 
     //投递简历
-    private JsonObject addDelivery(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject addDelivery(Request req, Store store, JsonObject user) {
         JsonObject position = store.find("positions", "position_id", req.param("position_id"));
         if (position == null) {
             return fail("职位不存在");
@@ -242,11 +236,7 @@ class PublicModule extends Module {
     }
 
     //申请记录
-    private JsonObject deliveryList(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject deliveryList(Request req, Store store, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : newestFirst(rows(store, "deliveries", "user_id", str(user, "user_id")))) {
             JsonObject position = store.find("positions", "position_id", str(d, "position_id"));
@@ -261,11 +251,7 @@ class PublicModule extends Module {
     }
 
     //到面邀约:发给本人手机号的邀约
-    private JsonObject inviteList(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject inviteList(Request req, Store store, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject invite : newestFirst(rows(store, "invitations", "phone", str(user, "phone")))) {
             JsonObject position = store.find("positions", "position_id", str(invite, "position_id"));
@@ -325,11 +311,7 @@ class PublicModule extends Module {
     }
 
     //关注公司
-    private JsonObject followAdd(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject followAdd(Request req, Store store, JsonObject user) {
         JsonObject company = store.find("companies", "company_id", req.param("company_id"));
         if (company == null) {
             return fail("公司不存在");
@@ -346,11 +328,7 @@ class PublicModule extends Module {
     }
 
     //取消关注
-    private JsonObject followDel(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject followDel(Request req, Store store, JsonObject user) {
         JsonObject follow = pair(store, "follows", str(user, "user_id"), "company_id", req.param("company_id"));
         if (follow == null) {
             return fail("您还没有关注该公司");
@@ -360,11 +338,7 @@ class PublicModule extends Module {
     }
 
     //我的关注
-    private JsonObject followList(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject followList(Store store, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         List<JsonObject> follows = rows(store, "follows", "user_id", str(user, "user_id"));
         Collections.reverse(follows);
@@ -374,32 +348,20 @@ class PublicModule extends Module {
                 rows.add(companyRow(store, company));
             }
         }
-        JsonObject o = ok("");
-        o.add("list", array(rows));
-        return o;
+        return list(array(rows));
     }
 
     //家庭住址
-    private JsonObject addressList(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject addressList(Store store, JsonObject user) {
         List<JsonObject> rows = rows(store, "addresses", "user_id", str(user, "user_id"));
         if (rows.isEmpty()) {
             return fail("还没有设置家庭住址");
         }
-        JsonObject o = ok("");
-        o.add("list", array(rows));
-        return o;
+        return list(array(rows));
     }
 
     //保存家庭住址(每人一个,再存就改)
-    private JsonObject addressSave(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject addressSave(Request req, Store store, JsonObject user) {
         JsonObject row = store.find("addresses", "user_id", str(user, "user_id"));
         if (row == null) {
             row = new JsonObject();
@@ -415,11 +377,7 @@ class PublicModule extends Module {
     }
 
     //消息中心:发给本人手机号、没删的消息
-    private JsonObject newsList(Request req, Store store) {
-        JsonObject user = store.user(req.param("user_id"));
-        if (user == null) {
-            return fail("请先登录");
-        }
+    private JsonObject newsList(Store store, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : newestFirst(messages(store, user))) {
             rows.add(message(m, user));
@@ -427,9 +385,7 @@ class PublicModule extends Module {
         if (rows.isEmpty()) {
             return fail("暂无消息");
         }
-        JsonObject o = ok("");
-        o.add("list", array(rows));
-        return o;
+        return list(array(rows));
     }
 
     //消息详情,看过即已读
@@ -439,9 +395,7 @@ class PublicModule extends Module {
             return fail("消息不存在");
         }
         m.addProperty("state", "1");
-        JsonObject o = ok("");
-        o.add("list", message(m, store.userByPhone(str(m, "phone"))));
-        return o;
+        return list(message(m, store.userByPhone(str(m, "phone"))));
     }
 
     //删除一条(id)或本人全部(user_id)消息
@@ -498,9 +452,7 @@ class PublicModule extends Module {
                 rows.add(row);
             }
         }
-        JsonObject o = ok("");
-        o.add("list", rows);
-        return o;
+        return list(rows);
     }
 
     //搜索行业
@@ -515,9 +467,7 @@ class PublicModule extends Module {
                 rows.add(row);
             }
         }
-        JsonObject o = ok("");
-        o.add("list", rows);
-        return o;
+        return list(rows);
     }
 
     //关于我们:客服电话、安装包地址、最新版本名
@@ -526,42 +476,16 @@ class PublicModule extends Module {
         list.addProperty("phone", store.setting("phone"));
         list.addProperty("android_url", store.setting("android_url"));
         list.addProperty("edition", store.setting("edition"));
-        JsonObject o = ok("");
-        o.add("list", list);
-        return o;
+        return list(list);
     }
 
     /** The rows of one page (1-based, PAGE_SIZE rows), code 400 when it has none. */
     private static JsonObject pageAnswer(List<JsonObject> rows, String page) {
-        List<JsonObject> part = page(rows, page);
-        if (part.isEmpty()) {
+        int from = (Integer.parseInt(page) - 1) * PAGE_SIZE;
+        if (from >= rows.size()) {
             return fail("暂无数据");
         }
-        JsonObject o = ok("");
-        o.add("list", array(part));
-        return o;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, String page) {
-        int n;
-        try {
-            n = Math.max(1, Integer.parseInt(page.trim()));
-        } catch (NumberFormatException e) {
-            n = 1;
-        }
-        int from = (n - 1) * PAGE_SIZE;
-        return from >= rows.size() ? List.of() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
-    }
-
-    /** The rows of a table whose key equals value ("" matches nothing), in table order. */
-    private static List<JsonObject> rows(Store store, String table, String key, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.table(table)) {
-            if (!value.isEmpty() && str(row, key).equals(value)) {
-                rows.add(row);
-            }
-        }
-        return rows;
+        return list(array(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))));
     }
 
     /** Latest time first; rows of the same time, the later added first. */
@@ -570,16 +494,6 @@ class PublicModule extends Module {
         Collections.reverse(sorted);
         sorted.sort(Comparator.<JsonObject, String>comparing(r -> str(r, "time")).reversed());
         return sorted;
-    }
-
-    /** The row of the table that ties the user to the thing (key = id), or null. */
-    private static JsonObject pair(Store store, String table, String userId, String key, String id) {
-        for (JsonObject row : store.table(table)) {
-            if (str(row, "user_id").equals(userId) && str(row, key).equals(id)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private static JsonObject delivery(Store store, String userId, String positionId) {

@@ -66,7 +66,16 @@ class RegisterModule extends Module {
         if (user == null) {
             return fail("请先登录");
         }
-        for (String key : new String[] {"user_name", "sex", "birthday", "biye_time", "gongzuo_time", "xueli"}) {
+        putBasics(user, req, store, "user_name", "sex", "birthday", "biye_time", "gongzuo_time", "xueli");
+        return ok("保存成功");
+    }
+
+    /**
+     * Stores the sent ones of keys (the others stay, as user_edit_one and User/ji_ben_xin_xi_edit
+     * send them), xueli_title by the xueli id, and the face upload if there is one.
+     */
+    static void putBasics(JsonObject user, Request req, Store store, String... keys) throws IOException {
+        for (String key : keys) {
             if (req.has(key)) {
                 user.addProperty(key, req.param(key));
             }
@@ -75,7 +84,6 @@ class RegisterModule extends Module {
         if (req.file("face") != null) {
             user.addProperty("face", store.saveUpload("face", req.file("face")));
         }
-        return ok("保存成功");
     }
 
     //求职意向

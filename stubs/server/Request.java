@@ -4,9 +4,9 @@ package server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -31,24 +31,21 @@ public class Request {
         }
     }
 
-    private static final Pattern NAME = Pattern.compile(";\\s*name=(\"([^\"]*)\"|[^;\\s]*)");
-    private static final Pattern FILENAME = Pattern.compile(";\\s*filename=(\"([^\"]*)\"|[^;\\s]*)");
-    private static final Pattern BOUNDARY = Pattern.compile("boundary=(\"([^\"]*)\"|[^;\\s]*)");
+    private static final Pattern NAME = Pattern.compile("; name=\"([^\"]*)\"");
+    private static final Pattern FILENAME = Pattern.compile("; filename=\"([^\"]*)\"");
 
     public final String method;
     /** As sent: absolute form, origin form, or host:port for CONNECT. */
     public final String target;
     /** The path alone, without scheme, host and query, e.g. /api.php/Login/login_yzm. */
     public final String path;
-    final String version;
     private final Map<String, String> headers = new HashMap<>();
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, Upload> files = new HashMap<>();
 
-    private Request(String method, String target, String version) {
+    private Request(String method, String target) {
         this.method = method;
         this.target = target;
-        this.version = version;
         String p = target;
         int scheme = p.indexOf("://");
         if (scheme >= 0) {
@@ -85,23 +82,14 @@ public class Request {
         return value == null ? "" : value;
     }
 
-    /**
-     * Reads the next request, body included; null when the client closed the connection.
-     * out only answers "Expect: 100-continue".
-     */
-    static Request read(InputStream in, OutputStream out) throws IOException {
+    /** Reads the next request, body included; null when the client closed the connection. */
+    static Request read(InputStream in) throws IOException {
         String line = readLine(in);
-        while (line != null && line.isEmpty()) {
-            line = readLine(in);
-        }
         if (line == null) {
             return null;
         }
         String[] first = line.split(" ");
-        if (first.length < 3) {
-            throw new IOException("bad request line: " + line);
-        }
-        Request req = new Request(first[0], first[1], first[2]);
+        Request req = new Request(first[0], first[1]);
         for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
             int colon = h.indexOf(':');
             if (colon > 0) {
@@ -111,28 +99,12 @@ public class Request {
         if (req.method.equals("CONNECT")) {
             return req;
         }
-        if (req.header("expect").equalsIgnoreCase("100-continue")) {
-            out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            out.flush();
-        }
-        byte[] body;
-        if (req.header("transfer-encoding").equalsIgnoreCase("chunked")) {
-            body = readChunked(in);
-        } else if (!req.header("content-length").isEmpty()) {
-            int length = Integer.parseInt(req.header("content-length"));
-            body = in.readNBytes(length);
-            if (body.length < length) {
-                throw new IOException("body cut short");
-            }
-        } else {
-            body = new byte[0];
-        }
+        // the clients (Volley, FinalHttp) send a Content-Length with every body
+        String length = req.header("content-length");
+        byte[] body = in.readNBytes(length.isEmpty() ? 0 : Integer.parseInt(length));
         String type = req.header("content-type");
-        if (type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
-            Matcher m = BOUNDARY.matcher(type);
-            if (m.find()) {
-                req.putMultipart(body, m.group(2) != null ? m.group(2) : m.group(1));
-            }
+        if (type.startsWith("multipart/form-data")) {
+            req.putMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()));
         } else if (body.length > 0) {
             req.putForm(new String(body, StandardCharsets.UTF_8));
         }
@@ -151,26 +123,6 @@ public class Request {
             return null;
         }
         return line.toString(StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readChunked(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        while (true) {
-            String size = readLine(in);
-            if (size == null) {
-                throw new IOException("chunked body cut short");
-            }
-            int semicolon = size.indexOf(';');
-            int n = Integer.parseInt((semicolon < 0 ? size : size.substring(0, semicolon)).trim(), 16);
-            if (n == 0) {
-                // trailers up to the empty line
-                for (String t = readLine(in); t != null && !t.isEmpty(); t = readLine(in)) {
-                }
-                return body.toByteArray();
-            }
-            body.write(in.readNBytes(n));
-            readLine(in);
-        }
     }
 
     /** a=1&b=2, UTF-8 percent-encoded. */
@@ -193,44 +145,25 @@ public class Request {
         int at = indexOf(body, delimiter, 0);
         while (at >= 0) {
             int start = at + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+            if (body[start] == '-') {
                 return; // closing delimiter
             }
             int next = indexOf(body, delimiter, start);
-            if (next < 0) {
-                return;
-            }
             int head = indexOf(body, headEnd, start);
-            if (head >= 0 && head < next) {
-                String partHeaders = new String(body, start, head - start, StandardCharsets.UTF_8);
-                int contentStart = head + 4;
-                int contentEnd = Math.max(contentStart, next - 2); // the CRLF before the delimiter
-                byte[] content = new byte[contentEnd - contentStart];
-                System.arraycopy(body, contentStart, content, 0, content.length);
-                putPart(partHeaders, content);
-            }
+            // the content ends at the CRLF before the next delimiter
+            putPart(new String(body, start, head - start, StandardCharsets.UTF_8), Arrays.copyOfRange(body, head + 4, next - 2));
             at = next;
         }
     }
 
+    /** A part as AjaxParams writes it: Content-Disposition with name and, for a file, filename. */
     private void putPart(String partHeaders, byte[] content) {
-        String disposition = "";
-        for (String h : partHeaders.split("\r\n")) {
-            if (h.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) {
-                disposition = h;
-            }
-        }
-        Matcher name = NAME.matcher(disposition);
-        if (!name.find()) {
-            return;
-        }
-        String field = name.group(2) != null ? name.group(2) : name.group(1);
-        Matcher filename = FILENAME.matcher(disposition);
+        Matcher name = NAME.matcher(partHeaders);
+        name.find();
+        String field = name.group(1);
+        Matcher filename = FILENAME.matcher(partHeaders);
         if (filename.find()) {
-            String file = filename.group(2) != null ? filename.group(2) : filename.group(1);
-            if (!file.isEmpty() || content.length > 0) {
-                files.put(field, new Upload(file, content));
-            }
+            files.put(field, new Upload(filename.group(1), content));
         } else {
             params.put(field, new String(content, StandardCharsets.UTF_8));
         }

@@ -112,6 +112,11 @@ public class Store {
         return Module.str(objects.getAsJsonObject("settings"), key);
     }
 
+    /** Sets a text of the "settings" object, e.g. a newer edition. */
+    public void putSetting(String key, String value) {
+        objects.getAsJsonObject("settings").addProperty(key, value);
+    }
+
     /** The user with this user_id, or null (also for ""). */
     public JsonObject user(String userId) {
         return userId.isEmpty() ? null : find("users", "user_id", userId);
@@ -147,7 +152,7 @@ public class Store {
     }
 
     /** The last code sent to the phone for the purpose, or null. */
-    String smsCode(String purpose, String phone) {
+    public String smsCode(String purpose, String phone) {
         return smsCodes.get(purpose + ":" + phone);
     }
 

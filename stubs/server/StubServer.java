@@ -19,8 +19,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -53,7 +51,6 @@ public class StubServer {
 
     private final Store store;
     private final ServerSocket serverSocket;
-    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
     private SSLContext tls;
 
     private StubServer(Store store, ServerSocket serverSocket) {
@@ -61,7 +58,7 @@ public class StubServer {
         this.serverSocket = serverSocket;
     }
 
-    /** Loads the data files and listens on 127.0.0.1:port until {@link #stop()}. */
+    /** Loads the data files and listens on 127.0.0.1:port. */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(new Store(), new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
         Thread accept = new Thread(server::acceptLoop, "stub-server");
@@ -99,74 +96,49 @@ public class StubServer {
         return store;
     }
 
-    /** Stops listening and closes the open connections. */
-    public void stop() throws IOException {
-        serverSocket.close();
-        for (Socket s : sockets) {
-            s.close();
-        }
-    }
-
     private void acceptLoop() {
-        while (!serverSocket.isClosed()) {
+        while (true) {
             try {
                 Socket socket = serverSocket.accept();
-                sockets.add(socket);
                 Thread t = new Thread(() -> serve(socket), "stub-server-connection");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
-                // closed by stop()
+                e.printStackTrace();
             }
         }
     }
 
-    /** One connection: requests one after another until the client closes or asks to. */
+    /** One connection: requests one after another until the client closes it. */
     private void serve(Socket socket) {
-        Socket current = socket;
-        try {
+        try (socket) {
             InputStream in = socket.getInputStream();
             OutputStream out = socket.getOutputStream();
             while (true) {
-                Request req = Request.read(in, out);
+                Request req = Request.read(in);
                 if (req == null) {
                     return;
                 }
                 if (req.method.equals("CONNECT")) {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
-                    String host = req.target.contains(":") ? req.target.substring(0, req.target.lastIndexOf(':')) : req.target;
+                    String host = req.target.substring(0, req.target.lastIndexOf(':'));
                     SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(socket, host, socket.getPort(), true);
                     ssl.setUseClientMode(false);
-                    sockets.add(ssl);
-                    current = ssl;
                     in = ssl.getInputStream();
                     out = ssl.getOutputStream();
                     continue;
                 }
-                boolean close = req.header("connection").equalsIgnoreCase("close") || req.version.equals("HTTP/1.0");
-                answer(req, out, close);
-                if (close) {
-                    return;
-                }
+                answer(req, out);
             }
         } catch (IOException | GeneralSecurityException e) {
-            if (!serverSocket.isClosed() && !(e instanceof SocketException)) {
+            if (!(e instanceof SocketException)) {
                 e.printStackTrace();
             }
-        } finally {
-            try {
-                current.close();
-                socket.close();
-            } catch (IOException e) {
-                // already closed
-            }
-            sockets.remove(current);
-            sockets.remove(socket);
         }
     }
 
-    private void answer(Request req, OutputStream out, boolean close) throws IOException {
+    private void answer(Request req, OutputStream out) throws IOException {
         if (req.path.startsWith("/api.php/")) {
             String[] parts = req.path.substring("/api.php/".length()).split("/", 2);
             Module module = MODULES.get(parts[0]);
@@ -179,16 +151,16 @@ public class StubServer {
                     }
                 } catch (RuntimeException | IOException e) {
                     e.printStackTrace();
-                    send(out, "500 Internal Server Error", "text/plain; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8), close);
+                    send(out, "500 Internal Server Error", "text/plain; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
             }
             if (body == null) {
                 body = Module.fail("没有这个接口");
                 body.addProperty("code", "404");
-                send(out, "404 Not Found", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8), close);
+                send(out, "404 Not Found", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
             } else {
-                send(out, "200 OK", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8), close);
+                send(out, "200 OK", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
             }
             return;
         }
@@ -197,9 +169,9 @@ public class StubServer {
             file = store.servedFile(req.path);
         }
         if (file == null) {
-            send(out, "404 Not Found", "text/plain; charset=utf-8", ("not found: " + req.path).getBytes(StandardCharsets.UTF_8), close);
+            send(out, "404 Not Found", "text/plain; charset=utf-8", ("not found: " + req.path).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(out, "200 OK", contentType(req.path), file, close);
+            send(out, "200 OK", contentType(req.path), file);
         }
     }
 
@@ -213,11 +185,10 @@ public class StubServer {
         return "application/octet-stream";
     }
 
-    private static void send(OutputStream out, String status, String type, byte[] body, boolean close) throws IOException {
+    private static void send(OutputStream out, String status, String type, byte[] body) throws IOException {
         String head = "HTTP/1.1 " + status + "\r\n"
                 + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + body.length + "\r\n"
-                + (close ? "Connection: close\r\n" : "")
                 + "\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(body);

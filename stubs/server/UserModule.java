@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,16 +41,14 @@ class UserModule extends Module {
                 break;
         }
         JsonObject user = store.user(req.param("user_id"));
+        if (user == null) {
+            return fail("请先登录");
+        }
         JsonObject o;
         switch (action) {
             case "":
             case "ji_ben_xin_xi":
-                if (user == null) {
-                    return fail("请先登录");
-                }
-                o = ok("");
-                o.add("list", profile(store, user));
-                return o;
+                return list(profile(store, user));
             case "face_edit":
                 return uploadFile(req, store, user);
             case "ji_ben_xin_xi_edit":
@@ -59,15 +56,9 @@ class UserModule extends Module {
             case "qiu_zhi_yi_xiang":
                 return intention(store, user);
             case "qiu_zhi_yi_xiang_edit":
-                if (user == null) {
-                    return fail("请先登录");
-                }
                 RegisterModule.putIntention(user, req, store);
                 return ok("保存成功");
             case "ge_ren_you_shi_edit":
-                if (user == null) {
-                    return fail("请先登录");
-                }
                 user.addProperty("youshi", req.param("youshi"));
                 return ok("保存成功");
             case "jiaoyulist":
@@ -79,13 +70,10 @@ class UserModule extends Module {
             case "gongzuo_add":
                 return addEntry(req, store, "works", WORK_FIELDS, user);
             case "yulan":
-                if (user == null) {
-                    return fail("请先登录");
-                }
                 o = ok("");
                 o.add("list", profile(store, user));
-                o.add("jiaoyu", array(ofUser(store, "educations", user)));
-                o.add("gongzuo", array(ofUser(store, "works", user)));
+                o.add("jiaoyu", array(rows(store, "educations", "user_id", str(user, "user_id"))));
+                o.add("gongzuo", array(rows(store, "works", "user_id", str(user, "user_id"))));
                 return o;
             case "passedit":
                 return changePassword(req, user);
@@ -126,9 +114,6 @@ class UserModule extends Module {
 
     //头像(face)或附件简历(jianli)
     private static JsonObject uploadFile(Request req, Store store, JsonObject user) throws IOException {
-        if (user == null) {
-            return fail("请先登录");
-        }
         if (req.file("face") != null) {
             user.addProperty("face", store.saveUpload("face", req.file("face")));
             return ok("修改头像成功");
@@ -142,24 +127,13 @@ class UserModule extends Module {
 
     //基本信息:没有发送的项不变,学历名称和地址按id重算
     private static JsonObject editBasics(Request req, Store store, JsonObject user) throws IOException {
-        if (user == null) {
-            return fail("请先登录");
-        }
-        for (String key : new String[] {"user_name", "sex", "email", "birthday", "xueli", "biye_time", "gongzuo_time",
-                "add_province", "add_city", "add_district"}) {
-            if (req.has(key)) {
-                user.addProperty(key, req.param(key));
-            }
-        }
-        user.addProperty("xueli_title", store.titles("xueli", "id", "title", str(user, "xueli")));
+        RegisterModule.putBasics(user, req, store, "user_name", "sex", "email", "birthday", "xueli", "biye_time", "gongzuo_time",
+                "add_province", "add_city", "add_district");
         String area = str(user, "add_district");
         if (area.isEmpty()) {
             area = str(user, "add_city").isEmpty() ? str(user, "add_province") : str(user, "add_city");
         }
         user.addProperty("address", store.areaName(area));
-        if (req.file("face") != null) {
-            user.addProperty("face", store.saveUpload("face", req.file("face")));
-        }
         return ok("保存成功");
     }
 
@@ -168,9 +142,6 @@ class UserModule extends Module {
      * level (the others ""), from which the screen takes it back.
      */
     private static JsonObject intention(Store store, JsonObject user) {
-        if (user == null) {
-            return fail("请先登录");
-        }
         JsonObject list = new JsonObject();
         for (String key : new String[] {"xingzhi", "qiwang_address", "qiwang_address_name", "qiwang_hangye", "qiwang_hangye_title",
                 "qiwang_zhiwei", "qiwang_zhiwei_title", "qiwang_xinzi", "qiwang_xinzi_title", "qiuzhi_state", "qiuzhi_state_title"}) {
@@ -185,44 +156,22 @@ class UserModule extends Module {
         for (int i = 0; i < levels.length; i++) {
             list.addProperty(levels[i], i == depth - 1 ? str(user, "qiwang_address") : "");
         }
-        JsonObject o = ok("");
-        o.add("list", list);
-        return o;
-    }
-
-    private static List<JsonObject> ofUser(Store store, String table, JsonObject user) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.table(table)) {
-            if (str(row, "user_id").equals(str(user, "user_id"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
+        return list(list);
     }
 
     private static JsonObject entries(Store store, String table, JsonObject user) {
-        if (user == null) {
-            return fail("请先登录");
-        }
-        JsonObject o = ok("");
-        o.add("list", array(ofUser(store, table, user)));
-        return o;
+        return list(array(rows(store, table, "user_id", str(user, "user_id"))));
     }
 
     private static JsonObject details(Store store, String table, String id, String missing) {
-        JsonObject row = id.isEmpty() ? null : store.find(table, "id", id);
+        JsonObject row = store.find(table, "id", id);
         if (row == null) {
             return fail(missing);
         }
-        JsonObject o = ok("");
-        o.add("list", row.deepCopy());
-        return o;
+        return list(row.deepCopy());
     }
 
     private static JsonObject addEntry(Request req, Store store, String table, String[] fields, JsonObject user) {
-        if (user == null) {
-            return fail("请先登录");
-        }
         JsonObject row = new JsonObject();
         row.addProperty("id", store.nextId(table, "id"));
         row.addProperty("user_id", str(user, "user_id"));
@@ -234,8 +183,7 @@ class UserModule extends Module {
     }
 
     private static JsonObject editEntry(Request req, Store store, String table, String[] fields, String missing) {
-        String id = req.param("id");
-        JsonObject row = id.isEmpty() ? null : store.find(table, "id", id);
+        JsonObject row = store.find(table, "id", req.param("id"));
         if (row == null) {
             return fail(missing);
         }
@@ -246,7 +194,7 @@ class UserModule extends Module {
     }
 
     private static JsonObject deleteEntry(Store store, String table, String id, String missing) {
-        JsonObject row = id.isEmpty() ? null : store.find(table, "id", id);
+        JsonObject row = store.find(table, "id", id);
         if (row == null) {
             return fail(missing);
         }
@@ -256,9 +204,6 @@ class UserModule extends Module {
 
     //修改密码:原密码须相符
     private static JsonObject changePassword(Request req, JsonObject user) {
-        if (user == null) {
-            return fail("请先登录");
-        }
         if (!str(user, "password").equals(req.param("pass_yuan"))) {
             return fail("原密码错误");
         }
@@ -280,24 +225,12 @@ class UserModule extends Module {
         return ok("密码修改成功");
     }
 
-    private static JsonObject collection(Store store, JsonObject user, String positionId) {
-        for (JsonObject row : store.table("collections")) {
-            if (str(row, "user_id").equals(str(user, "user_id")) && str(row, "position_id").equals(positionId)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject collect(Request req, Store store, JsonObject user) {
-        if (user == null) {
-            return fail("请先登录");
-        }
         String positionId = req.param("position_id");
-        if (positionId.isEmpty() || store.find("positions", "position_id", positionId) == null) {
+        if (store.find("positions", "position_id", positionId) == null) {
             return fail("职位不存在");
         }
-        if (collection(store, user, positionId) != null) {
+        if (pair(store, "collections", str(user, "user_id"), "position_id", positionId) != null) {
             return fail("已收藏该职位");
         }
         JsonObject row = new JsonObject();
@@ -309,10 +242,7 @@ class UserModule extends Module {
     }
 
     private static JsonObject uncollect(Request req, Store store, JsonObject user) {
-        if (user == null) {
-            return fail("请先登录");
-        }
-        JsonObject row = collection(store, user, req.param("position_id"));
+        JsonObject row = pair(store, "collections", str(user, "user_id"), "position_id", req.param("position_id"));
         if (row == null) {
             return fail("未收藏该职位");
         }
@@ -322,9 +252,6 @@ class UserModule extends Module {
 
     /** The collected positions, last collected first, as rows of {@link PositionRows}. */
     private static JsonObject collections(Request req, Store store, JsonObject user) {
-        if (user == null) {
-            return fail("请先登录");
-        }
         JsonArray list = new JsonArray();
         List<JsonObject> rows = store.table("collections");
         for (int i = rows.size() - 1; i >= 0; i--) {
@@ -334,8 +261,6 @@ class UserModule extends Module {
                 list.add(PositionRows.row(store, position, req.param("lat"), req.param("lng")));
             }
         }
-        JsonObject o = ok("");
-        o.add("list", list);
-        return o;
+        return list(list);
     }
 }

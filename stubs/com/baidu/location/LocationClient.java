@@ -62,7 +62,7 @@ public class LocationClient {
         String[] parts = System.getProperty("stub.location", DEFAULT_LOCATION).split("\\|", 6);
         BDLocation location = new BDLocation(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]),
                 parts[2], parts[3], parts[4], parts[5]);
-        for (BDLocationListener listener : new ArrayList<>(listeners)) {
+        for (BDLocationListener listener : listeners) {
             listener.onReceiveLocation(location);
         }
     }

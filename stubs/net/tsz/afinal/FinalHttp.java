@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -22,13 +21,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class FinalHttp {
 
-    private static final int CONNECT_TIMEOUT = 15 * 1000;
-    private static final int READ_TIMEOUT = 30 * 1000;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    public FinalHttp() {
-    }
 
     /**
      * POSTs {@code params} to {@code url}: onStart() now, then onSuccess(body text) for a 2xx answer,
@@ -43,39 +36,27 @@ public class FinalHttp {
                 int status = 0;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    try {
-                        byte[] body = params.getBody();
-                        conn.setConnectTimeout(CONNECT_TIMEOUT);
-                        conn.setReadTimeout(READ_TIMEOUT);
-                        conn.setRequestMethod("POST");
-                        conn.setDoOutput(true);
-                        conn.setUseCaches(false);
-                        conn.setRequestProperty("Content-Type", params.getContentType());
-                        conn.setFixedLengthStreamingMode(body.length);
-                        OutputStream out = conn.getOutputStream();
-                        try {
-                            out.write(body);
-                        } finally {
-                            out.close();
-                        }
-                        status = conn.getResponseCode();
-                        if (status >= 200 && status < 300) {
-                            final String text = read(conn.getInputStream(), conn.getContentType());
-                            mainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callBack.onSuccess((T) text);
-                                }
-                            });
-                        } else {
-                            String text = read(conn.getErrorStream(), conn.getContentType());
-                            String msg = text.isEmpty() ? conn.getResponseMessage() : text;
-                            fail(callBack, new IOException("HTTP " + status + " " + conn.getResponseMessage()), status, msg);
-                        }
-                    } finally {
-                        conn.disconnect();
+                    byte[] body = params.getBody();
+                    conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
+                    conn.setRequestProperty("Content-Type", params.getContentType());
+                    conn.setFixedLengthStreamingMode(body.length);
+                    try (OutputStream out = conn.getOutputStream()) {
+                        out.write(body);
                     }
-                } catch (IOException | RuntimeException e) {
+                    status = conn.getResponseCode();
+                    if (status >= 200 && status < 300) {
+                        final String text = read(conn.getInputStream());
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onSuccess((T) text);
+                            }
+                        });
+                    } else {
+                        fail(callBack, new IOException("HTTP " + status), status, read(conn.getErrorStream()));
+                    }
+                } catch (IOException e) {
                     fail(callBack, e, status, e.toString());
                 }
             }
@@ -91,30 +72,16 @@ public class FinalHttp {
         });
     }
 
-    // 按响应头的charset解码，没有时用UTF-8
-    private static String read(InputStream in, String contentType) throws IOException {
-        if (in == null) {
-            return "";
-        }
+    // 服务器的回应是 UTF-8
+    private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
+        try (InputStream input = in) {
             byte[] buffer = new byte[8192];
             int n;
-            while ((n = in.read(buffer)) != -1) {
+            while ((n = input.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-        } finally {
-            in.close();
         }
-        Charset charset = StandardCharsets.UTF_8;
-        if (contentType != null) {
-            for (String part : contentType.split(";")) {
-                String p = part.trim();
-                if (p.regionMatches(true, 0, "charset=", 0, 8)) {
-                    charset = Charset.forName(p.substring(8).replace("\"", "").trim());
-                }
-            }
-        }
-        return new String(out.toByteArray(), charset);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

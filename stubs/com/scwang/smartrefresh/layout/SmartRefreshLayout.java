@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -54,13 +53,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public void setRefreshHeader(ClassicsHeader header) {
-        removeView(this.header);
         this.header = header;
         addView(header);
     }
 
     public void setRefreshFooter(ClassicsFooter footer) {
-        removeView(this.footer);
         this.footer = footer;
         addView(footer);
     }
@@ -117,12 +114,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
         int extendWidthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
         int extendHeightSpec = MeasureSpec.makeMeasureSpec(extendHeight, MeasureSpec.EXACTLY);
-        if (header != null) {
-            header.measure(extendWidthSpec, extendHeightSpec);
-        }
-        if (footer != null) {
-            footer.measure(extendWidthSpec, extendHeightSpec);
-        }
+        header.measure(extendWidthSpec, extendHeightSpec);
+        footer.measure(extendWidthSpec, extendHeightSpec);
     }
 
     @Override
@@ -184,11 +177,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return false;
         }
         float dy = y - downY;
-        if (dy > touchSlop && refreshListener != null && !canContentScroll(-1)) {
+        if (dy > touchSlop && !canContentScroll(-1)) {
             state = STATE_PULL_DOWN;
             return true;
         }
-        if (dy < -touchSlop && loadmoreListener != null && !loadmoreFinished && !canContentScroll(1)) {
+        if (dy < -touchSlop && !loadmoreFinished && !canContentScroll(1)) {
             state = STATE_PULL_UP;
             return true;
         }
@@ -199,10 +192,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int distance = (int) ((y - downY) * DRAG_RATE);
         if (state == STATE_PULL_DOWN) {
             distance = Math.max(distance, 0);
-            show(header, distance >= extendHeight ? ClassicsHeader.RELEASE : ClassicsHeader.PULL_DOWN);
+            header.setText(distance >= extendHeight ? ClassicsHeader.RELEASE : ClassicsHeader.PULL_DOWN);
         } else {
             distance = Math.min(distance, 0);
-            show(footer, -distance >= extendHeight ? ClassicsFooter.RELEASE : ClassicsFooter.PULL_UP);
+            footer.setText(-distance >= extendHeight ? ClassicsFooter.RELEASE : ClassicsFooter.PULL_UP);
         }
         moveContent(distance);
     }
@@ -215,12 +208,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             state = STATE_REFRESHING;
             //刷新从第一页重来，可以再加载更多
             loadmoreFinished = false;
-            show(header, ClassicsHeader.REFRESHING);
+            header.setText(ClassicsHeader.REFRESHING);
             moveContent(extendHeight);
             refreshListener.onRefresh(this);
         } else if (state == STATE_PULL_UP && -offset >= extendHeight) {
             state = STATE_LOADING;
-            show(footer, ClassicsFooter.LOADING);
+            footer.setText(ClassicsFooter.LOADING);
             moveContent(-extendHeight);
             loadmoreListener.onLoadmore(this);
         } else {
@@ -230,8 +223,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void reset() {
         state = STATE_NONE;
-        show(header, ClassicsHeader.PULL_DOWN);
-        show(footer, ClassicsFooter.PULL_UP);
+        header.setText(ClassicsHeader.PULL_DOWN);
+        footer.setText(ClassicsFooter.PULL_UP);
         moveContent(0);
     }
 
@@ -276,11 +269,5 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         return false;
-    }
-
-    private static void show(TextView view, String text) {
-        if (view != null) {
-            view.setText(text);
-        }
     }
 }

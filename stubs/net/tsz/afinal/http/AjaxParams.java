@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,14 +25,11 @@ public class AjaxParams {
     private final Map<String, File> fileParams = new LinkedHashMap<>();
     private final String boundary = "----AjaxParams" + UUID.randomUUID().toString().replace("-", "");
 
-    public AjaxParams() {
-    }
-
     /**
-     * Adds a text field; a null key or value is not sent.
+     * Adds a text field; a null value is not sent.
      */
     public void put(String key, String value) {
-        if (key != null && value != null) {
+        if (value != null) {
             urlParams.put(key, value);
         }
     }
@@ -41,11 +37,11 @@ public class AjaxParams {
     /**
      * Adds a file part.
      *
-     * @throws FileNotFoundException when the file is not a readable file
+     * @throws FileNotFoundException when there is no such file (e.g. no picture was picked)
      */
     public void put(String key, File file) throws FileNotFoundException {
-        if (!file.isFile() || !file.canRead()) {
-            throw new FileNotFoundException(file.getPath() + " (not a readable file)");
+        if (!file.isFile()) {
+            throw new FileNotFoundException(file.getPath());
         }
         fileParams.put(key, file);
     }
@@ -70,21 +66,16 @@ public class AjaxParams {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (Map.Entry<String, String> entry : urlParams.entrySet()) {
             writeText(out, "--" + boundary + LINE_END
-                    + "Content-Disposition: form-data; name=\"" + quote(entry.getKey()) + "\"" + LINE_END
-                    + "Content-Type: text/plain; charset=UTF-8" + LINE_END
+                    + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END
                     + LINE_END
                     + entry.getValue() + LINE_END);
         }
         for (Map.Entry<String, File> entry : fileParams.entrySet()) {
             File file = entry.getValue();
-            String type = URLConnection.guessContentTypeFromName(file.getName());
-            if (type == null) {
-                type = "application/octet-stream";
-            }
             writeText(out, "--" + boundary + LINE_END
-                    + "Content-Disposition: form-data; name=\"" + quote(entry.getKey())
-                    + "\"; filename=\"" + quote(file.getName()) + "\"" + LINE_END
-                    + "Content-Type: " + type + LINE_END
+                    + "Content-Disposition: form-data; name=\"" + entry.getKey()
+                    + "\"; filename=\"" + file.getName() + "\"" + LINE_END
+                    + "Content-Type: application/octet-stream" + LINE_END
                     + LINE_END);
             out.write(Files.readAllBytes(file.toPath()));
             writeText(out, LINE_END);
@@ -119,11 +110,6 @@ public class AjaxParams {
                     .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         return sb.toString();
-    }
-
-    // 头部里的引号和换行不能原样写出
-    private static String quote(String s) {
-        return s.replace("\"", "%22").replace("\r", "%0D").replace("\n", "%0A");
     }
 
     private static void writeText(ByteArrayOutputStream out, String text) throws IOException {

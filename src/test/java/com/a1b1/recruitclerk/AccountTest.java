@@ -1,15 +1,10 @@
 package com.a1b1.recruitclerk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.a1b1.recruitclerk.activity.ChangePswActivity;
 import com.a1b1.recruitclerk.activity.FindPswActivity;
@@ -27,20 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Register (with the agreement), recover a forgotten password, change the password. */
 public class AccountTest extends AppTestCase {
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        assertTrue("not clickable: " + screen.getResources().getResourceEntryName(id),
-                screen.findViewById(id).isEnabled());
-        screen.findViewById(id).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Password login on the login screen; answers its toast. */
     private static String login(String phone, String password) {
@@ -90,43 +71,34 @@ public class AccountTest extends AppTestCase {
         newUser("13900000402");
         RegisterActivity register = launch(RegisterActivity.class, null);
         type(register, R.id.register_phone, "13900000402");
-        click(register, R.id.register_get_code);
-        waitForToast("该手机号已注册");
+        refused(register, R.id.register_get_code, "该手机号已注册");
 
         type(register, R.id.register_phone, "13900000403");
         click(register, R.id.register_get_code);
         waitUntil(() -> !register.verify.isEmpty());
         type(register, R.id.register_content, register.verify.equals("0000") ? "1111" : "0000");
         click(register, R.id.register_checkbox);
-        click(register, R.id.register_login);
-        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(register).getNextStartedActivity());
+        refused(register, R.id.register_login, "短信验证码错误");
 
         FindPswActivity find = launch(FindPswActivity.class, null);
         type(find, R.id.find_phone, "13900000402");
         click(find, R.id.find_get_code);
         waitUntil(() -> !find.verify.isEmpty());
         type(find, R.id.find_code, find.verify.equals("0000") ? "1111" : "0000");
-        click(find, R.id.find_next);
-        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(find).getNextStartedActivity());
+        refused(find, R.id.find_next, "短信验证码错误");
     }
 
     @Test
     public void setPswRefusesMismatchedAndBadPasswords() {
-        Bundle extras = new Bundle();
-        extras.putString("tel", "13900000404");
-        extras.putString("status", "register");
-        SetPswActivity setPsw = launch(SetPswActivity.class, extras);
+        SetPswActivity setPsw = launch(SetPswActivity.class, extras("tel", "13900000404", "status", "register"));
         String[][] cases = {{"abc123", "abc124", "两次输入的密码不一致"}, {"abc12", "abc12", "密码格式不正确"},
-                {"abcdefg", "abcdefg", "密码格式不正确"}, {"abc_123", "abc_123", "密码格式不正确"}};
+                {"abcdefg", "abcdefg", "密码格式不正确"}, {"1234567", "1234567", "密码格式不正确"},
+                {"abc_123", "abc_123", "密码格式不正确"}};
         for (String[] c : cases) {
             type(setPsw, R.id.psw_first, c[0]);
             type(setPsw, R.id.psw_second, c[1]);
-            click(setPsw, R.id.psw_ok);
-            assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
+            refused(setPsw, R.id.psw_ok, c[2]);
         }
-        assertNull(shadowOf(setPsw).getNextStartedActivity());
     }
 
     @Test
@@ -145,7 +117,7 @@ public class AccountTest extends AppTestCase {
         type(setPsw, R.id.psw_second, "new405");
         click(setPsw, R.id.psw_ok);
         waitForToast("密码找回成功,已自动登录");
-        assertEquals(MainActivity.class.getName(), shadowOf(setPsw).getNextStartedActivity().getComponent().getClassName());
+        next(setPsw, MainActivity.class);
 
         assertEquals("密码错误", login("13900000405", "abc123"));
         assertEquals("登录成功", login("13900000405", "new405"));
@@ -158,13 +130,10 @@ public class AccountTest extends AppTestCase {
         type(change, R.id.change_old, "abc999");
         type(change, R.id.change_new, "new407");
         type(change, R.id.change_ok, "new408");
-        click(change, R.id.change);
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        refused(change, R.id.change, "两次输入的密码不一致");
 
         type(change, R.id.change_ok, "new407");
-        click(change, R.id.change);
-        waitForToast("原密码错误");
-        assertFalse(change.isFinishing());
+        refused(change, R.id.change, "原密码错误");
         assertEquals("400", post("Login", "phone", "13900000407", "password", "new407").get("code").getAsString());
 
         type(change, R.id.change_old, "abc123");

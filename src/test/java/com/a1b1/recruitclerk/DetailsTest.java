@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.a1b1.recruitclerk.activity.CompanyDetailsActivity;
 import com.a1b1.recruitclerk.activity.WorkDetailsActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,7 +30,7 @@ public class DetailsTest extends AppTestCase {
         assertEquals("Java开发工程师", text(work, R.id.details_name));
         assertEquals("12000-20000元/月", text(work, R.id.details_money));
         assertTrue(text(work, R.id.details_time).endsWith(" ) 14:00-17:00"));
-        assertEquals(Arrays.asList("五险一金", "带薪年假", "周末双休", "年终奖"), shown(work.findViewById(R.id.welfare_glv), R.id.tag_name));
+        assertEquals(Arrays.asList("五险一金", "带薪年假", "周末双休", "年终奖"), rows(work.findViewById(R.id.welfare_glv), R.id.tag_name));
         assertTrue(shadowOf((WebView) work.findViewById(R.id.details_web)).getLastLoadData().data.contains("岗位职责"));
         assertEquals("北京云帆科技有限公司", text(work, R.id.attention_company));
 
@@ -45,11 +39,11 @@ public class DetailsTest extends AppTestCase {
         waitUntil(() -> !text(company, R.id.company_name).isEmpty());
         assertEquals("北京云帆科技有限公司", text(company, R.id.company_name));
         click(company, R.id.company_work);
-        AdapterView<?> rows = company.findViewById(R.id.work_lv);
-        List<String> titles = shown(rows, R.id.home_name);
+        AdapterView<?> jobs = company.findViewById(R.id.work_lv);
+        List<String> titles = rows(jobs, R.id.home_name);
         assertTrue(titles.containsAll(Arrays.asList("Java开发工程师", "Android开发工程师")));
 
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, rows.getItemIdAtPosition(1));
+        jobs.performItemClick(row(jobs, 1), 1, jobs.getItemIdAtPosition(1));
         WorkDetailsActivity next = follow(company, WorkDetailsActivity.class);
         waitUntil(() -> titles.get(1).equals(text(next, R.id.details_name)));
     }
@@ -58,16 +52,16 @@ public class DetailsTest extends AppTestCase {
     public void collectAndUncollectFlipTheIconAndStay() throws Exception {
         loggedIn("13800000702");
         WorkDetailsActivity work = openJob("2");
-        assertEquals(R.drawable.collect, icon(work));
+        assertEquals(R.drawable.collect, icon(work, R.id.title_collect));
         click(work, R.id.title_collect);
         waitForToast("收藏成功");
-        assertEquals(R.drawable.collected, icon(work));
-        assertEquals(R.drawable.collected, icon(openJob("2")));
+        assertEquals(R.drawable.collected, icon(work, R.id.title_collect));
+        assertEquals(R.drawable.collected, icon(openJob("2"), R.id.title_collect));
 
         click(work, R.id.title_collect);
         waitForToast("取消收藏");
-        assertEquals(R.drawable.collect, icon(work));
-        assertEquals(R.drawable.collect, icon(openJob("2")));
+        assertEquals(R.drawable.collect, icon(work, R.id.title_collect));
+        assertEquals(R.drawable.collect, icon(openJob("2"), R.id.title_collect));
     }
 
     @Test
@@ -138,36 +132,6 @@ public class DetailsTest extends AppTestCase {
         CompanyDetailsActivity company = launch(CompanyDetailsActivity.class, extras("company_id", companyId));
         waitUntil(() -> !text(company, R.id.company_name).isEmpty());
         return company;
-    }
-
-    private static Bundle extras(String key, String value) {
-        Bundle bundle = new Bundle();
-        bundle.putString(key, value);
-        return bundle;
-    }
-
-    /** Clicks as a user can: only a shown, enabled, clickable view. */
-    private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.isShown() && view.isEnabled() && view.isClickable());
-        view.performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The text each item of a list or grid shows in its view of that id. */
-    private static List<String> shown(AdapterView<?> list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static int icon(WorkDetailsActivity work) {
-        return shadowOf(((ImageView) work.findViewById(R.id.title_collect)).getDrawable()).getCreatedFromResId();
     }
 
     /** The number in "已申请N人". */

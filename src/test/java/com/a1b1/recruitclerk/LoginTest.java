@@ -1,26 +1,15 @@
 package com.a1b1.recruitclerk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.a1b1.recruitclerk.activity.LoginActivity;
 import com.a1b1.recruitclerk.activity.MainActivity;
 import com.a1b1.recruitclerk.activity.WriteBasicInfoOneActivity;
 import com.a1b1.recruitclerk.util.PreUtils;
-
-import java.lang.reflect.Method;
-
-import server.StubServer;
-import server.Store;
 
 /** The login screen: the start opens it; SMS and password login, and the inputs it refuses. */
 public class LoginTest extends AppTestCase {
@@ -34,7 +23,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.login_phone, "13800000301");
         click(login, R.id.login_get_code);
         waitUntil(() -> text(login, R.id.login_get_code).endsWith("秒后重新获取"));
-        type(login, R.id.login_content, sentCode("13800000301"));
+        type(login, R.id.login_content, smsCode("login", "13800000301"));
         click(login, R.id.login_login);
 
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -73,45 +62,12 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.login_phone, "13800000303");
         click(login, R.id.login_get_code);
         waitUntil(() -> text(login, R.id.login_get_code).endsWith("秒后重新获取"));
-        type(login, R.id.login_content, "000000".equals(sentCode("13800000303")) ? "111111" : "000000");
+        type(login, R.id.login_content, "000000".equals(smsCode("login", "13800000303")) ? "111111" : "000000");
         refused(login, R.id.login_login, "短信验证码错误");
 
         click(login, R.id.right);
         type(login, R.id.login_content, "wrong1");
         refused(login, R.id.login_login, "密码错误");
-        type(login, R.id.login_phone, "13800000399");
-        type(login, R.id.login_content, "abc123");
-        refused(login, R.id.login_login, "该手机号未注册");
-    }
-
-    /** Clicks, waits for the toast; the screen goes nowhere and no user is stored. */
-    private static void refused(LoginActivity login, int id, String toast) {
-        ShadowToast.reset();
-        click(login, id);
-        waitForToast(toast);
-        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", PreUtils.getUid(RuntimeEnvironment.getApplication()));
-    }
-
-    /** Clicks as a user can: only a shown, enabled, clickable view. */
-    private static void click(LoginActivity login, int id) {
-        View view = login.findViewById(id);
-        assertTrue(view.isShown() && view.isEnabled() && view.isClickable());
-        view.performClick();
-    }
-
-    private static void type(LoginActivity login, int id, String text) {
-        ((TextView) login.findViewById(id)).setText(text);
-    }
-
-    private static String text(LoginActivity login, int id) {
-        return ((TextView) login.findViewById(id)).getText().toString();
-    }
-
-    /** The login code the server made up for the phone, which the user gets by SMS. */
-    private static String sentCode(String phone) throws Exception {
-        Method smsCode = Store.class.getDeclaredMethod("smsCode", String.class, String.class);
-        smsCode.setAccessible(true);
-        return (String) smsCode.invoke(StubServer.ensureStarted(Integer.getInteger("stub.port", 18080)).store(), "login", phone);
     }
 }

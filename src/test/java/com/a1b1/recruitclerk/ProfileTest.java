@@ -3,31 +3,19 @@ package com.a1b1.recruitclerk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.a1b1.recruitclerk.activity.ExpectationCompensationActivity;
@@ -39,21 +27,13 @@ import com.a1b1.recruitclerk.activity.WriteBasicInfoOneActivity;
 import com.a1b1.recruitclerk.activity.WriteBasicInfoTwoActivity;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
 /** The first profile: basic information, the job intention with its pickers, the two-level position picker. */
 public class ProfileTest extends AppTestCase {
 
-    /** The intent the screen under test started for a result last. */
-    private Intent started;
-
     @Test
     public void basicInfoWithPhotoIsSentAndStepTwoFollows() throws Exception {
-        String userId = loggedIn("13800000501");
+        loggedIn("13800000501");
         WriteBasicInfoOneActivity one = launch(WriteBasicInfoOneActivity.class, null);
         type(one, R.id.write_name, "张伟");
         click(one, R.id.write_sex_name);
@@ -63,13 +43,14 @@ public class ProfileTest extends AppTestCase {
         pick(popupList(R.id.address_one), "本科");
         pickMonth(one, R.id.write_graduate_name, 2017, 5);
         pickMonth(one, R.id.write_work_time, 2017, 6);
-        byte[] photo = choosePhoto(one);
+        click(one, R.id.write_header);
+        byte[] photo = choosePicture(one, Intent.ACTION_PICK, "me.png");
 
         click(one, R.id.write_next);
         waitUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
         WriteBasicInfoTwoActivity two = follow(one, WriteBasicInfoTwoActivity.class);
         assertEquals("填写基本信息(2/2)", text(two, R.id.title_name));
-        JsonObject user = user(userId);
+        JsonObject user = user("13800000501");
         assertEquals("张伟 女 1995-7 5 本科 2017-6 2017-7", fields(user, "user_name", "sex", "birthday", "xueli",
                 "xueli_title", "biye_time", "gongzuo_time"));
         assertArrayEquals(photo, fetch("http://jobs.example" + user.get("face").getAsString()));
@@ -77,8 +58,8 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void jobIntentionFromEveryPickerIsSavedAndNextLoginGoesToMain() throws Exception {
-        String userId = loggedIn("13800000502");
-        WriteBasicInfoTwoActivity two = launch(WriteBasicInfoTwoActivity.class, style("write"));
+        loggedIn("13800000502");
+        WriteBasicInfoTwoActivity two = launch(WriteBasicInfoTwoActivity.class, extras("style", "write"));
         click(two, R.id.write_character);
         popup().findViewById(R.id.property_part_time).performClick();
         click(two, R.id.write_address);
@@ -87,15 +68,15 @@ public class ProfileTest extends AppTestCase {
         pick(popupList(R.id.address_three), "南山区");
 
         click(two, R.id.write_trade);
-        SeekStyleActivity trade = openForResult(two, SeekStyleActivity.class);
+        SeekStyleActivity trade = follow(two, SeekStyleActivity.class);
         ListView trades = shownList(trade, R.id.seek_lv);
         pick(trades, "餐饮");
         pick(trades, "零售/超市");
         click(trade, R.id.seek_save);
-        returnTo(two, trade);
+        back(two, trade);
 
         click(two, R.id.write_work);
-        SeekPostThreeActivity post = openForResult(two, SeekPostThreeActivity.class);
+        SeekPostThreeActivity post = follow(two, SeekPostThreeActivity.class);
         AdapterView<?> tree = shownList(post, R.id.elv);
         pick(tree, "技术");
         pick(tree, "后端开发");
@@ -103,13 +84,13 @@ public class ProfileTest extends AppTestCase {
         row.findViewById(R.id.style_down).performClick();
         pick(row.findViewById(R.id.flv), "Android");
         click(post, R.id.post_save);
-        returnTo(two, post);
+        back(two, post);
 
         click(two, R.id.write_money);
-        ExpectationCompensationActivity money = openForResult(two, ExpectationCompensationActivity.class);
+        ExpectationCompensationActivity money = follow(two, ExpectationCompensationActivity.class);
         pick(shownList(money, R.id.compensation_lv), "8000-12000元");
         click(money, R.id.right);
-        returnTo(two, money);
+        back(two, money);
 
         click(two, R.id.write_status);
         pick(popupList(R.id.address_one), "在职-正考虑换工作");
@@ -120,9 +101,9 @@ public class ProfileTest extends AppTestCase {
         click(two, R.id.right);
         waitUntil(() -> shadowOf(two).peekNextStartedActivity() != null);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+        next(two, MainActivity.class);
         assertTrue(two.isFinishing());
-        assertEquals("兼职 2:3 11:122 4 2 广东省深圳市南山区", fields(user(userId), "xingzhi", "qiwang_hangye",
+        assertEquals("兼职 2:3 11:122 4 2 广东省深圳市南山区", fields(user("13800000502"), "xingzhi", "qiwang_hangye",
                 "qiwang_zhiwei", "qiwang_xinzi", "qiuzhi_state", "qiwang_address_name"));
         JsonObject login = post("Login", "phone", "13800000502", "password", "abc123", "appkey", "test");
         assertEquals("1", login.getAsJsonObject("uinfo").get("xinxi_state").getAsString());
@@ -147,30 +128,31 @@ public class ProfileTest extends AppTestCase {
         loggedIn("13800000504");
         WriteBasicInfoOneActivity one = launch(WriteBasicInfoOneActivity.class, null);
         refused(one, R.id.write_next, "请上传头像");
-        choosePhoto(one);
+        click(one, R.id.write_header);
+        choosePicture(one, Intent.ACTION_PICK, "me.png");
         refused(one, R.id.write_next, "请输入姓名");
 
-        WriteBasicInfoTwoActivity two = launch(WriteBasicInfoTwoActivity.class, style("write"));
+        WriteBasicInfoTwoActivity two = launch(WriteBasicInfoTwoActivity.class, extras("style", "write"));
         refused(two, R.id.right, "请选择工作性质");
         click(two, R.id.write_character);
         popup().findViewById(R.id.property_all).performClick();
         refused(two, R.id.right, "请选择工作地点");
 
-        refused(launch(SeekStyleActivity.class, noPicks()), R.id.seek_save, "请重新选择行业");
-        refused(launch(SeekPostThreeActivity.class, noPicks()), R.id.post_save, "请重新选择意向职位");
+        refused(launch(SeekStyleActivity.class, extras("style_name", "")), R.id.seek_save, "请重新选择行业");
+        refused(launch(SeekPostThreeActivity.class, extras("style_name", "")), R.id.post_save, "请重新选择意向职位");
         refused(launch(SeekPostActivity.class, null), R.id.post_save, "请选择职位");
     }
 
     @Test
     public void pickersRefuseAFourthPick() {
-        SeekStyleActivity trade = launch(SeekStyleActivity.class, noPicks());
+        SeekStyleActivity trade = launch(SeekStyleActivity.class, extras("style_name", ""));
         ListView trades = shownList(trade, R.id.seek_lv);
         for (String title : new String[] {"餐饮", "教育培训", "房地产"}) {
             pick(trades, title);
         }
         refusedPick(trades, "制造业");
 
-        SeekPostThreeActivity three = launch(SeekPostThreeActivity.class, noPicks());
+        SeekPostThreeActivity three = launch(SeekPostThreeActivity.class, extras("style_name", ""));
         AdapterView<?> tree = shownList(three, R.id.elv);
         pick(tree, "技术");
         pick(tree, "后端开发");
@@ -191,7 +173,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void pickersSearchByKeyword() {
-        SeekStyleActivity trade = launch(SeekStyleActivity.class, noPicks());
+        SeekStyleActivity trade = launch(SeekStyleActivity.class, extras("style_name", ""));
         ListView trades = shownList(trade, R.id.seek_lv);
         search(trade, R.id.seek_content, "餐");
         waitUntil(() -> trades.getCount() == 1);
@@ -200,7 +182,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals(2, shadowOf(trade).getResultCode());
         assertEquals("2", shadowOf(trade).getResultIntent().getStringExtra("checked_id"));
 
-        SeekPostThreeActivity post = launch(SeekPostThreeActivity.class, noPicks());
+        SeekPostThreeActivity post = launch(SeekPostThreeActivity.class, extras("style_name", ""));
         shownList(post, R.id.elv);
         search(post, R.id.post_content, "开发");
         ListView found = shownList(post, R.id.lv);
@@ -210,21 +192,6 @@ public class ProfileTest extends AppTestCase {
         click(post, R.id.post_save);
         assertEquals(3, shadowOf(post).getResultCode());
         assertEquals("12", shadowOf(post).getResultIntent().getStringExtra("selected_id"));
-    }
-
-    // The user's steps
-
-    private static Bundle style(String style) {
-        Bundle extras = new Bundle();
-        extras.putString("style", style);
-        return extras;
-    }
-
-    /** A picker's extras from a caller that has no picks yet. */
-    private static Bundle noPicks() {
-        Bundle extras = new Bundle();
-        extras.putString("style_name", "");
-        return extras;
     }
 
     /** Taps the search box (it takes the focus), types the keyword and presses Enter on the keyboard. */
@@ -237,154 +204,11 @@ public class ProfileTest extends AppTestCase {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Taps the photo and answers the gallery's pick with an image file; answers the file's bytes. */
-    private static byte[] choosePhoto(Activity screen) throws Exception {
-        click(screen, R.id.write_header);
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return Files.readAllBytes(file.toPath());
-    }
-
-    /** Taps a month field, turns the picker to the year and month, confirms. */
-    private static void pickMonth(Activity screen, int id, int year, int month) {
-        click(screen, id);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> T openForResult(Activity from, Class<T> screen) {
-        started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
-    }
-
-    /** The picker has finished: its result goes back to the screen that started it. */
-    private void returnTo(Activity caller, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static void refused(Activity screen, int id, String toast) {
-        ShadowToast.reset();
-        click(screen, id);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.isFinishing());
-    }
-
     private static void refusedPick(AdapterView<?> list, String text) {
         ShadowToast.reset();
         pick(list, text);
         assertEquals("最多可选三个意向职位", ShadowToast.getTextOfLatestToast());
         assertFalse(find(rowShowing(list, text), CheckBox.class).isChecked());
-    }
-
-    /** Taps the row showing the text, as a list passes on a tap: the row, its position and id. */
-    private static void pick(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View rowShowing(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.isShown() && view.isEnabled());
-        view.performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    // What the user sees
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** A list of the latest popup, once its rows have come. */
-    private static ListView popupList(int id) {
-        ListView list = popup().findViewById(id);
-        waitUntil(() -> list.isShown() && list.getCount() > 0);
-        return list;
-    }
-
-    /** A list of the screen, once it shows rows. */
-    private static <T extends AdapterView<?>> T shownList(Activity screen, int id) {
-        T list = screen.findViewById(id);
-        waitUntil(() -> list.isShown() && list.getCount() > 0);
-        return list;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString().trim();
-    }
-
-    private static String texts(Activity screen, int... ids) {
-        StringBuilder shown = new StringBuilder();
-        for (int id : ids) {
-            shown.append(shown.length() > 0 ? " " : "").append(text(screen, id));
-        }
-        return shown.toString();
-    }
-
-    // The server's state
-
-    /** The user as the server answers /User (the my-page profile). */
-    private static JsonObject user(String userId) throws Exception {
-        return post("User", "user_id", userId).getAsJsonObject("list");
     }
 
     private static String fields(JsonObject row, String... keys) {
@@ -393,12 +217,5 @@ public class ProfileTest extends AppTestCase {
             values.append(values.length() > 0 ? " " : "").append(row.get(key).getAsString());
         }
         return values.toString();
-    }
-
-    /** A file as the app loads a picture, through the proxy. */
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 }

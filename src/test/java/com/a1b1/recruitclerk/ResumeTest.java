@@ -2,24 +2,14 @@ package com.a1b1.recruitclerk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.a1b1.recruitclerk.activity.AddEducationActivity;
@@ -46,12 +35,8 @@ import com.a1b1.recruitclerk.activity.WriteBasicInfoTwoActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
-import server.StubServer;
+import server.Store;
 
 /** My page, the resume and its parts (basic information, intention, advantage, work, education), collections and follows. */
 public class ResumeTest extends AppTestCase {
@@ -78,13 +63,13 @@ public class ResumeTest extends AppTestCase {
         assertArrayEquals(photo, fetch("http://jobs.example" + user("13800000901").get("face").getAsString()));
 
         click(main, R.id.user_resume);
-        assertEquals(UserResumeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, UserResumeActivity.class);
         click(main, R.id.user_collection);
-        assertEquals("collection", shadowOf(main).getNextStartedActivity().getStringExtra("style"));
+        assertEquals("collection", next(main, UserCollectionActivity.class).getStringExtra("style"));
         click(main, R.id.user_attention);
-        assertEquals("attention", shadowOf(main).getNextStartedActivity().getStringExtra("style"));
+        assertEquals("attention", next(main, UserCollectionActivity.class).getStringExtra("style"));
         click(main, R.id.user_set);
-        assertEquals(SetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, SetActivity.class);
     }
 
     @Test
@@ -97,11 +82,7 @@ public class ResumeTest extends AppTestCase {
         assertEquals("未上传", ((TextView) resume.findViewById(R.id.resume_accessory_name)).getHint().toString());
 
         click(resume, R.id.resume_accessory);
-        Intent choose = shadowOf(resume).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "我的简历.png");
-        byte[] sent = image(file);
-        shadowOf(resume).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        byte[] sent = choosePicture(resume, Intent.ACTION_GET_CONTENT, "我的简历.png");
         waitForToast("附件简历上传成功");
         assertEquals("我的简历", text(resume, R.id.resume_accessory_name));
         assertArrayEquals(sent, fetch("http://jobs.example" + user("13800000902").get("jianli").getAsString()));
@@ -109,17 +90,17 @@ public class ResumeTest extends AppTestCase {
         waitUntil(() -> "已上传".equals(String.valueOf(((TextView) again.findViewById(R.id.resume_accessory_name)).getHint())));
 
         click(resume, R.id.resume_pic);
-        assertEquals(UserInfoActivity.class.getName(), shadowOf(resume).getNextStartedActivity().getComponent().getClassName());
+        next(resume, UserInfoActivity.class);
         click(resume, R.id.resume_intention);
-        assertEquals("resume", shadowOf(resume).getNextStartedActivity().getStringExtra("style"));
+        assertEquals("resume", next(resume, WriteBasicInfoTwoActivity.class).getStringExtra("style"));
         click(resume, R.id.resume_advantage);
-        assertEquals("能吃苦", shadowOf(resume).getNextStartedActivity().getStringExtra("String_value"));
+        assertEquals("能吃苦", next(resume, UserAdvantageActivity.class).getStringExtra("String_value"));
         click(resume, R.id.resume_work);
-        assertEquals("work", shadowOf(resume).getNextStartedActivity().getStringExtra("style"));
+        assertEquals("work", next(resume, WorkExperienceActivity.class).getStringExtra("style"));
         click(resume, R.id.resume_education);
-        assertEquals("education", shadowOf(resume).getNextStartedActivity().getStringExtra("style"));
+        assertEquals("education", next(resume, WorkExperienceActivity.class).getStringExtra("style"));
         click(resume, R.id.right);
-        assertEquals(ResumeLookActivity.class.getName(), shadowOf(resume).getNextStartedActivity().getComponent().getClassName());
+        next(resume, ResumeLookActivity.class);
     }
 
     @Test
@@ -172,10 +153,7 @@ public class ResumeTest extends AppTestCase {
         pick(popupList(R.id.address_two), "深圳市");
         pick(popupList(R.id.address_three), "南山区");
         click(info, R.id.info_header);
-        Intent gallery = shadowOf(info).getNextStartedActivity();
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
-        byte[] photo = image(file);
-        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        byte[] photo = choosePicture(info, Intent.ACTION_PICK, "face.png");
         click(info, R.id.right);
         waitUntil(info::isFinishing);
         assertArrayEquals(photo, fetch("http://jobs.example" + user("13800000904").get("face").getAsString()));
@@ -188,9 +166,8 @@ public class ResumeTest extends AppTestCase {
 
     @Test
     public void workExperienceIsAddedEditedShownAndDeleted() throws Exception {
-        loggedIn("13800000905");
-        ActivityController<WorkExperienceActivity> screen = Robolectric.buildActivity(WorkExperienceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkExperienceActivity.class).putExtras(style("work"))).setup();
+        String userId = loggedIn("13800000905");
+        ActivityController<WorkExperienceActivity> screen = experiences("work");
         WorkExperienceActivity list = screen.get();
         click(list, R.id.work_experience_add);
         WorkExperienceAddActivity add = follow(list, WorkExperienceAddActivity.class);
@@ -214,27 +191,23 @@ public class ResumeTest extends AppTestCase {
 
         ResumeLookActivity look = launch(ResumeLookActivity.class, null);
         ListView works = shownList(look, R.id.resume_work_lv);
-        View row = rowShowing(works, "云帆科技");
-        assertEquals("15000 2018-7至2021-3", ((TextView) row.findViewById(R.id.resume_pay)).getText() + " "
-                + ((TextView) row.findViewById(R.id.resume_date)).getText());
+        assertEquals("15000 2018-7至2021-3", texts(rowShowing(works, "云帆科技"), R.id.resume_pay, R.id.resume_date));
 
         screen.pause().resume();
         ListView shown = shownList(list, R.id.work_experience);
         click(list, R.id.right);
         View delete = rowShowing(shown, "云帆科技").findViewById(R.id.work_experience_delete);
-        assertTrue(delete.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         waitForToast("删除成功");
         assertEquals(0, shown.getCount());
-        assertEquals(0, post("User/gongzuolist", "user_id", user("13800000905").get("user_id").getAsString())
-                .getAsJsonArray("list").size());
+        assertEquals(0, post("User/gongzuolist", "user_id", userId).getAsJsonArray("list").size());
     }
 
     @Test
     public void educationIsAddedEditedAndDeleted() throws Exception {
         loggedIn("13800000906");
-        ActivityController<WorkExperienceActivity> screen = Robolectric.buildActivity(WorkExperienceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkExperienceActivity.class).putExtras(style("education"))).setup();
+        ActivityController<WorkExperienceActivity> screen = experiences("education");
         WorkExperienceActivity list = screen.get();
         click(list, R.id.work_experience_add);
         AddEducationActivity add = follow(list, AddEducationActivity.class);
@@ -257,9 +230,8 @@ public class ResumeTest extends AppTestCase {
 
         screen.pause().resume();
         ListView shown = shownList(list, R.id.work_experience);
-        View row = rowShowing(shown, "北京大学");
-        assertEquals("2012-9至2016-6 本科 | 软件工程", ((TextView) row.findViewById(R.id.work_experience_time)).getText() + " "
-                + ((TextView) row.findViewById(R.id.work_experience_style)).getText());
+        assertEquals("2012-9至2016-6 本科 | 软件工程", texts(rowShowing(shown, "北京大学"), R.id.work_experience_time,
+                R.id.work_experience_style));
         click(list, R.id.right);
         rowShowing(shown, "北京大学").findViewById(R.id.work_experience_delete).performClick();
         waitForToast("删除成功");
@@ -269,25 +241,23 @@ public class ResumeTest extends AppTestCase {
     @Test
     public void requiredFieldLeftEmptyIsRefused() throws Exception {
         loggedIn("13800000907");
-        WorkExperienceAddActivity work = launch(WorkExperienceAddActivity.class, style("add"));
-        refused(work, "请填写公司名称");
+        WorkExperienceAddActivity work = launch(WorkExperienceAddActivity.class, extras("style", "add"));
+        refused(work, R.id.right, "请填写公司名称");
         type(work, R.id.add_company, "云帆科技");
         type(work, R.id.add_work, "Java开发");
-        refused(work, "请选择开始时间");
+        refused(work, R.id.right, "请选择开始时间");
         pickMonth(work, R.id.add_start, 2018, 6);
-        refused(work, "请选择结束时间");
+        refused(work, R.id.right, "请选择结束时间");
 
-        AddEducationActivity education = launch(AddEducationActivity.class, style("add_education"));
+        AddEducationActivity education = launch(AddEducationActivity.class, extras("style", "add_education"));
         type(education, R.id.education_school, "北京大学");
         type(education, R.id.education_major, "计算机");
-        refused(education, "请选择学历");
+        refused(education, R.id.right, "请选择学历");
 
         UserInfoActivity info = launch(UserInfoActivity.class, null);
-        refused(info, "请填写姓名");
+        refused(info, R.id.right, "请填写姓名");
 
-        Bundle none = new Bundle();
-        none.putString("String_value", "");
-        refused(launch(UserAdvantageActivity.class, none), "请填写个人优势");
+        refused(launch(UserAdvantageActivity.class, extras("String_value", "")), R.id.right, "请填写个人优势");
     }
 
     @Test
@@ -296,165 +266,39 @@ public class ResumeTest extends AppTestCase {
         post("User/shoucang_add", "user_id", userId, "position_id", "1");
         post("Public/guanzhu_add", "user_id", userId, "company_id", "1");
 
-        UserCollectionActivity jobs = launch(UserCollectionActivity.class, style("collection"));
+        UserCollectionActivity jobs = launch(UserCollectionActivity.class, extras("style", "collection"));
         ListView collected = shownList(jobs, R.id.work_experience);
         pick(collected, "Java开发工程师");
-        assertEquals("1", follow(jobs, WorkDetailsActivity.class).getIntent().getStringExtra("work_id"));
+        assertEquals("1", next(jobs, WorkDetailsActivity.class).getStringExtra("work_id"));
         longPress(collected, "Java开发工程师");
-        assertEquals("请确认是否删除此收藏", ((TextView) popup().findViewById(R.id.invite_title)).getText().toString());
-        popup().findViewById(R.id.invite_ok).performClick();
+        confirm("请确认是否删除此收藏");
         waitUntil(() -> jobs.findViewById(R.id.all_empty).isShown());
         assertEquals(0, post("User/shoucanglist", "user_id", userId).getAsJsonArray("list").size());
 
-        UserCollectionActivity companies = launch(UserCollectionActivity.class, style("attention"));
+        UserCollectionActivity companies = launch(UserCollectionActivity.class, extras("style", "attention"));
         ListView followed = shownList(companies, R.id.work_experience);
         pick(followed, "北京云帆科技有限公司");
-        assertEquals("1", follow(companies, CompanyDetailsActivity.class).getIntent().getStringExtra("company_id"));
+        assertEquals("1", next(companies, CompanyDetailsActivity.class).getStringExtra("company_id"));
         longPress(followed, "北京云帆科技有限公司");
-        popup().findViewById(R.id.invite_ok).performClick();
+        confirm("请确认是否删除此关注");
         waitUntil(() -> companies.findViewById(R.id.all_empty).isShown());
         assertEquals(0, post("Public/guanzhu_list", "user_id", userId).getAsJsonArray("list").size());
     }
 
-    // The user's steps
-
-    private static Bundle style(String style) {
-        Bundle extras = new Bundle();
-        extras.putString("style", style);
-        return extras;
-    }
-
-    private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.isShown() && view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** Taps a month field, turns the picker to the year and month (from 0), confirms. */
-    private static void pickMonth(Activity screen, int id, int year, int month) {
-        click(screen, id);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the row showing the text, as a list passes on a tap. */
-    private static void pick(AdapterView<?> list, String text) {
-        int i = indexShowing(list, text);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The experience list of the style (work, education), to be resumed as after an edit. */
+    private static ActivityController<WorkExperienceActivity> experiences(String style) {
+        return Robolectric.buildActivity(WorkExperienceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WorkExperienceActivity.class).putExtras(extras("style", style))).setup();
     }
 
     private static void longPress(AdapterView<?> list, String text) {
         int i = indexShowing(list, text);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i,
-                list.getAdapter().getItemId(i));
-    }
-
-    /** Saves with the right button and is told what is missing; the screen stays. */
-    private static void refused(Activity screen, String toast) {
-        ShadowToast.reset();
-        click(screen, R.id.right);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.isFinishing());
-    }
-
-    /** Writes a small picture to the file, as a camera or gallery would; answers its bytes. */
-    private static byte[] image(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Files.readAllBytes(file.toPath());
-    }
-
-    // What the user sees
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static ListView popupList(int id) {
-        ListView list = popup().findViewById(id);
-        waitUntil(() -> list.isShown() && list.getCount() > 0);
-        return list;
-    }
-
-    private static ListView shownList(Activity screen, int id) {
-        ListView list = screen.findViewById(id);
-        waitUntil(() -> list.isShown() && list.getCount() > 0);
-        return list;
-    }
-
-    private static int indexShowing(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (shows(list.getAdapter().getView(i, null, list), text)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View rowShowing(AdapterView<?> list, String text) {
-        return list.getAdapter().getView(indexShowing(list, text), null, list);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString().trim();
-    }
-
-    private static String texts(Activity screen, int... ids) {
-        StringBuilder shown = new StringBuilder();
-        for (int id : ids) {
-            shown.append(shown.length() > 0 ? " " : "").append(text(screen, id));
-        }
-        return shown.toString();
-    }
-
-    // The server's state
-
-    private static JsonObject user(String phone) throws Exception {
-        return StubServer.ensureStarted(Integer.getInteger("stub.port", 18080)).store().userByPhone(phone);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, i), i, list.getAdapter().getItemId(i));
     }
 
     /** An interview invitation to the phone, answered (state "1" accepted, "2" refused), as an employer's data. */
     private static void invitation(String phone, String state) throws Exception {
-        server.Store store = StubServer.ensureStarted(Integer.getInteger("stub.port", 18080)).store();
+        Store store = store();
         synchronized (store) {
             JsonObject row = new JsonObject();
             row.addProperty("id", store.nextId("invitations", "id"));
@@ -462,13 +306,6 @@ public class ResumeTest extends AppTestCase {
             row.addProperty("position_id", "1");
             row.addProperty("state", state);
             store.table("invitations").add(row);
-        }
-    }
-
-    /** A file as the app loads a picture, through the proxy. */
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
         }
     }
 }

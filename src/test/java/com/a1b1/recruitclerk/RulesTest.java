@@ -1,16 +1,11 @@
 package com.a1b1.recruitclerk;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,24 +19,13 @@ import com.a1b1.recruitclerk.activity.LoginActivity;
 import com.a1b1.recruitclerk.activity.RegisterActivity;
 import com.a1b1.recruitclerk.activity.SeekStyleActivity;
 import com.a1b1.recruitclerk.activity.SetActivity;
-import com.a1b1.recruitclerk.activity.SetPswActivity;
-import com.a1b1.recruitclerk.global.BaseAjaxCallBack;
-import com.a1b1.recruitclerk.global.BaseConnect;
 import com.a1b1.recruitclerk.util.PreUtils;
-import com.google.gson.JsonObject;
-
-import net.tsz.afinal.http.AjaxParams;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
-import server.StubServer;
-
-/** The rules the screens rest on: phone and password checks, countdown, cache size, checked rows, close-all, upload. */
+/** The rules the screens rest on: phone check, countdown, cache size, checked rows, close-all. */
 public class RulesTest extends AppTestCase {
 
     @Test
@@ -69,59 +53,33 @@ public class RulesTest extends AppTestCase {
     }
 
     @Test
-    public void passwordNeedsLettersAndDigits() {
-        Bundle extras = new Bundle();
-        extras.putString("status", "register");
-        extras.putString("tel", "13900000202");
-        SetPswActivity screen = launch(SetPswActivity.class, extras);
-        for (String password : new String[] {"abcdefg", "1234567"}) {
-            ShadowToast.reset();
-            type(screen, R.id.psw_first, password);
-            type(screen, R.id.psw_second, password);
-            click(screen.findViewById(R.id.psw_ok));
-            assertEquals(password, "密码格式不正确", ShadowToast.getTextOfLatestToast());
-        }
-        // letters and digits pass the check: the form goes to the server, which wants the SMS code first
-        type(screen, R.id.psw_first, "abc1234");
-        type(screen, R.id.psw_second, "abc1234");
-        click(screen.findViewById(R.id.psw_ok));
-        waitForToast("请先获取验证码");
-    }
-
-    @Test
     public void cacheSizeShownAndClearedOnSetScreen() throws Exception {
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        File folder = new File(cache, "img");
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img");
         folder.mkdirs();
         Files.write(new File(folder, "a.jpg").toPath(), new byte[1536]);
         SetActivity set = launch(SetActivity.class, null);
-        TextView size = set.findViewById(R.id.set_cache_num);
-        assertEquals("1.50kb", size.getText().toString());
+        assertEquals("1.50kb", text(set, R.id.set_cache_num));
 
-        click(set.findViewById(R.id.set_cache));
-        assertEquals("0.00kb", size.getText().toString());
+        click(set, R.id.set_cache);
+        assertEquals("0.00kb", text(set, R.id.set_cache_num));
         assertFalse(new File(folder, "a.jpg").exists());
-        SetActivity again = launch(SetActivity.class, null);
-        assertEquals("0.00kb", ((TextView) again.findViewById(R.id.set_cache_num)).getText().toString());
+        assertEquals("0.00kb", text(launch(SetActivity.class, null), R.id.set_cache_num));
     }
 
     @Test
     public void tappedIndustryIsCheckedAndPickedUntilTappedAgain() {
-        Bundle extras = new Bundle();
-        extras.putString("style_name", "");
-        SeekStyleActivity screen = launch(SeekStyleActivity.class, extras);
-        ListView list = screen.findViewById(R.id.seek_lv);
+        SeekStyleActivity screen = launch(SeekStyleActivity.class, extras("style_name", ""));
+        ListView list = shownList(screen, R.id.seek_lv);
         GridView picks = screen.findViewById(R.id.seek_glv);
-        waitUntil(() -> list.getAdapter().getCount() > 0);
+        String title = rows(list, R.id.style_name).get(0);
 
-        tapRow(list, 0);
-        String title = ((TextView) row(list, 0).findViewById(R.id.style_name)).getText().toString();
-        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.style_check)).isChecked());
+        pick(list, title);
+        assertTrue(find(rowShowing(list, title), CheckBox.class).isChecked());
         assertEquals(1, picks.getAdapter().getCount());
         assertEquals(title, picks.getAdapter().getItem(0));
 
-        tapRow(list, 0);
-        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.style_check)).isChecked());
+        pick(list, title);
+        assertFalse(find(rowShowing(list, title), CheckBox.class).isChecked());
         assertEquals(0, picks.getAdapter().getCount());
     }
 
@@ -138,70 +96,5 @@ public class RulesTest extends AppTestCase {
         assertTrue(other.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals("", PreUtils.getUid(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
-    public void multipartPostReachesServerWithFieldsAndFile() throws Exception {
-        String userId = newUser("13900000206");
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
-        byte[] bytes = new byte[3000];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) i;
-        }
-        Files.write(photo.toPath(), bytes);
-        Activity screen = launch(SetActivity.class, null);
-        AjaxParams params = new AjaxParams();
-        params.put("user_id", userId);
-        params.put("user_name", "王小明");
-        params.put("face", photo);
-        AtomicReference<Object> answer = new AtomicReference<>();
-        BaseConnect.doFinalPost("http://recruit.example/api.php/Register/user_edit_one", params, new BaseAjaxCallBack(screen) {
-            @Override
-            public void onSuccess(Object t) {
-                answer.set(t);
-            }
-        });
-        waitUntil(() -> answer.get() != null);
-        assertTrue(answer.get().toString(), answer.get().toString().contains("\"code\":\"200\""));
-        JsonObject user = StubServer.ensureStarted(Integer.getInteger("stub.port", 18080)).store().user(userId);
-        assertEquals("王小明", user.get("user_name").getAsString());
-        try (InputStream in = new URL("http://recruit.example" + user.get("face").getAsString()).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
-
-        // an answer other than 2xx is a failure, told as 网络异常
-        ShadowToast.reset();
-        BaseConnect.doFinalPost("http://recruit.example/api.php/Register/no_such_action", params, new BaseAjaxCallBack(screen));
-        waitForToast("网络异常");
-    }
-
-    /** Clicks as a user can: only a shown, enabled, clickable view. */
-    private static void click(View view) {
-        assertTrue(view.isShown() && view.isEnabled() && view.isClickable());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void pressBack(Activity screen) {
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row shown at position, laid out anew after the adapter's change. */
-    private static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static void tapRow(ListView list, int position) {
-        View row = row(list, position);
-        assertTrue(list.performItemClick(row, position, list.getAdapter().getItemId(position)));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,21 +1,15 @@
 package com.a1b1.recruitclerk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,11 +29,6 @@ import com.a1b1.recruitclerk.activity.SetActivity;
 import com.a1b1.recruitclerk.util.PreUtils;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
-import server.Store;
-import server.StubServer;
-
 /** Settings (log out), about (phone, update check) and the location screen with the home address. */
 public class SettingsTest extends AppTestCase {
 
@@ -56,13 +45,10 @@ public class SettingsTest extends AppTestCase {
         loggedIn("13800001001");
         SetActivity set = launch(SetActivity.class, null);
         click(set, R.id.set_change);
-        assertEquals(ChangePswActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        next(set, ChangePswActivity.class);
 
         click(set, R.id.set_exit);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("请确认是否退出登录", ((TextView) popup.getContentView().findViewById(R.id.invite_title)).getText().toString());
-        popup.getContentView().findViewById(R.id.invite_ok).performClick();
-        assertFalse(popup.isShowing());
+        confirm("请确认是否退出登录");
         assertEquals("", PreUtils.getUid(RuntimeEnvironment.getApplication()));
         follow(set, LoginActivity.class);
         assertTrue(set.isFinishing());
@@ -87,9 +73,7 @@ public class SettingsTest extends AppTestCase {
         click(about(), R.id.about_update);
         assertEquals("暂时没有新版本哟!", ShadowToast.getTextOfLatestToast());
 
-        JsonObject settings = settings();
-        String edition = settings.get("edition").getAsString();
-        settings.addProperty("edition", "2.0");
+        String edition = changeSetting("edition", "2.0");
         try {
             AboutActivity about = about();
             ShadowToast.reset();
@@ -100,7 +84,7 @@ public class SettingsTest extends AppTestCase {
             assertEquals("下载", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
             assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
-            settings.addProperty("edition", edition);
+            changeSetting("edition", edition);
         }
     }
 
@@ -118,15 +102,13 @@ public class SettingsTest extends AppTestCase {
         assertEquals("上海市", PreUtils.getString(info, "address_city", ""));
 
         click(info, R.id.location_edit);
-        Intent open = shadowOf(info).getNextStartedActivity();
-        LocationSeekActivity seek = Robolectric.buildActivity(LocationSeekActivity.class, open).setup().get();
+        LocationSeekActivity seek = follow(info, LocationSeekActivity.class);
         click(seek, R.id.location_area);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pick(popup, R.id.address_one, "广东省");
-        pick(popup, R.id.address_two, "深圳市");
-        pick(popup, R.id.address_three, "南山区");
+        pick(popupList(R.id.address_one), "广东省");
+        pick(popupList(R.id.address_two), "深圳市");
+        pick(popupList(R.id.address_three), "南山区");
         assertEquals("广东省深圳市南山区", text(seek, R.id.location_area));
-        ((TextView) seek.findViewById(R.id.location_detail)).setText("科技园1号");
+        type(seek, R.id.location_detail, "科技园1号");
         click(seek, R.id.right);
         waitUntil(seek::isFinishing);
         assertEquals(1, shadowOf(seek).getResultCode());
@@ -135,7 +117,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("深圳市", saved.get("city").getAsString());
         assertEquals("31.2304", saved.get("lat").getAsString());
 
-        shadowOf(info).receiveResult(open, 1, shadowOf(seek).getResultIntent());
+        back(info, seek);
         assertEquals("广东省深圳市南山区科技园1号", text(info, R.id.location_home));
     }
 
@@ -148,24 +130,24 @@ public class SettingsTest extends AppTestCase {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ListView jobs = home.get().findViewById(R.id.home_lv);
         waitUntil(() -> jobs.getAdapter().getCount() > 0);
-        assertEquals("距离1069.0公里", distance(jobs));
+        assertEquals("距离1069.0公里", rows(jobs, R.id.home_distance).get(0));
 
         click(home.get(), R.id.home_location);
         LocationInfoActivity info = follow(home.get(), LocationInfoActivity.class);
         home.pause().stop();
         waitUntil(() -> "北京市东城区东四十条1号".equals(text(info, R.id.location_home)));
         click(info, R.id.location_house);
-        assertEquals(R.drawable.select, shownIcon(info, R.id.location_status_two));
+        assertEquals(R.drawable.select, icon(info, R.id.location_status_two));
         assertEquals("39.9288", PreUtils.getString(info, "Latitude", ""));
         assertEquals("东城区", PreUtils.getString(info, "address_district", ""));
         info.finish();
         home.restart().resume();
-        waitUntil(() -> jobs.getAdapter().getCount() > 0 && "距离0.0公里".equals(distance(jobs)));
+        waitUntil(() -> jobs.getAdapter().getCount() > 0 && "距离0.0公里".equals(rows(jobs, R.id.home_distance).get(0)));
 
         LocationInfoActivity again = launch(LocationInfoActivity.class, null);
-        assertEquals(R.drawable.select, shownIcon(again, R.id.location_status_two));
+        assertEquals(R.drawable.select, icon(again, R.id.location_status_two));
         click(again, R.id.location_nowaday);
-        assertEquals(R.drawable.select, shownIcon(again, R.id.location_status_one));
+        assertEquals(R.drawable.select, icon(again, R.id.location_status_one));
         assertEquals("31.2304", PreUtils.getString(again, "Latitude", ""));
         assertEquals("present", PreUtils.getString(again, "select_state", ""));
     }
@@ -177,54 +159,5 @@ public class SettingsTest extends AppTestCase {
         AboutActivity about = follow(set, AboutActivity.class);
         waitUntil(() -> "400-800-1234".equals(text(about, R.id.about_tel_num)));
         return about;
-    }
-
-    private static Store store() throws Exception {
-        return StubServer.ensureStarted(Integer.getInteger("stub.port", 18080)).store();
-    }
-
-    /** The server's settings object (data.json "settings"), changed in place. */
-    private static JsonObject settings() throws Exception {
-        Field objects = Store.class.getDeclaredField("objects");
-        objects.setAccessible(true);
-        return ((JsonObject) objects.get(store())).getAsJsonObject("settings");
-    }
-
-    /** Waits for the popup's list to load and taps the row with that name. */
-    private static void pick(View popup, int list, String name) {
-        ListView rows = popup.findViewById(list);
-        waitUntil(() -> rows.getAdapter() != null && position(rows, name) >= 0);
-        int position = position(rows, name);
-        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, rows.getItemIdAtPosition(position));
-    }
-
-    private static int position(ListView rows, String name) {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (name.equals(((TextView) row.findViewById(R.id.text_name)).getText().toString())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static String distance(ListView jobs) {
-        return ((TextView) jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.home_distance)).getText().toString();
-    }
-
-    private static int shownIcon(Activity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Clicks as a user can: only a shown, enabled, clickable view. */
-    private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.isShown() && view.isEnabled() && view.isClickable());
-        view.performClick();
-        waitUntil(() -> true);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

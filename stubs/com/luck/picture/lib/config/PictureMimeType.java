@@ -5,9 +5,6 @@ public final class PictureMimeType {
 
     private static final int TYPE_IMAGE = 1;
 
-    private PictureMimeType() {
-    }
-
     /**
      * 只选图片
      */

@@ -7,9 +7,6 @@ import java.io.File;
 
 public final class PictureFileUtils {
 
-    private PictureFileUtils() {
-    }
-
     /**
      * 选图、拍照得到的文件所在的目录：应用缓存目录下的 picture
      */

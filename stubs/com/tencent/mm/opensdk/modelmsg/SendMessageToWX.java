@@ -8,9 +8,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 
-    private SendMessageToWX() {
-    }
-
     public static class Req extends BaseReq {
         //分享到会话
         public static final int WXSceneSession = 0;

@@ -9,13 +9,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
- * Not WeChat: a share request is checked and answered with a SendMessageToWX.Resp, sent as the
- * local broadcast "&lt;package&gt;.wxapi.WX_RESPONSE" with the response in its extras. ERR_OK when the
- * app is registered and the message is a web page with a URL, in a chat or Moments, its thumbnail
- * at most 32KB; ERR_COMM with the reason in errStr otherwise.
+ * Not WeChat: a share request is answered with a SendMessageToWX.Resp, sent as the local
+ * broadcast "&lt;package&gt;.wxapi.WX_RESPONSE" with the response in its extras. ERR_OK when the
+ * app is registered and the thumbnail is at most 32KB; ERR_COMM with the reason in errStr otherwise.
  */
 class LocalWXAPI implements IWXAPI {
 
@@ -57,17 +55,7 @@ class LocalWXAPI implements IWXAPI {
         if (registeredAppId == null) {
             return "应用未注册到微信";
         }
-        if (req.scene != SendMessageToWX.Req.WXSceneSession && req.scene != SendMessageToWX.Req.WXSceneTimeline) {
-            return "不支持的分享场景 " + req.scene;
-        }
-        if (req.message == null || !(req.message.mediaObject instanceof WXWebpageObject)) {
-            return "分享的不是网页";
-        }
-        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
-        if (url == null || url.isEmpty()) {
-            return "网页地址为空";
-        }
-        if (req.message.thumbData != null && req.message.thumbData.length > THUMB_MAX) {
+        if (req.message.thumbData.length > THUMB_MAX) {
             return "缩略图超过 32KB";
         }
         return null;

@@ -5,9 +5,6 @@ import android.content.Context;
 
 public final class WXAPIFactory {
 
-    private WXAPIFactory() {
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new LocalWXAPI(context.getApplicationContext());
     }

@@ -60,11 +60,6 @@ public class LocationSeekActivity extends BaseActivity {
     public String name_P = "";
     public String name_c = "";
     public String name_a = "";
-    /**
-     * 选中的区(县)自带的经纬度；地区列表没给时保存用偏好里的 Latitude/Longitude
-     */
-    public String area_lat = "";
-    public String area_lng = "";
     public List<SelectAddressInfo.ListBean> address_p;
     public List<SelectAddressInfo.ListBean> address_c;
     public List<SelectAddressInfo.ListBean> address_a;
@@ -172,8 +167,6 @@ public class LocationSeekActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 status = "province";
                 name_a = address_a.get((int) id).name;
-                area_lat = address_a.get((int) id).lat;
-                area_lng = address_a.get((int) id).lng;
                 //直辖市省市同名，只显示一次
                 locationArea.setText((name_P.equals(name_c) ? name_c : name_P + name_c) + name_a);
                 location.mPopWindow.dismiss();
@@ -190,14 +183,14 @@ public class LocationSeekActivity extends BaseActivity {
         map.put("apikey", apikey);
         map.put("pid", address_id);
         existShowDialog();
-        Log.d("map_string", map.keySet().toString());
+        Log.d("map_string", map.toString());
         PostJsonRequest postJsonRequest = new PostJsonRequest(Api.ADDRESS, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     Gson gson = new Gson();
                     SelectAddressInfo addressInfo = gson.fromJson(response.toString(), SelectAddressInfo.class);
-                    if (response.getString("code").equals("200") && addressInfo.list != null) {
+                    if (response.getString("code").equals("200")) {
                         if (status.equals("province")) {
                             address_p.addAll(addressInfo.list);
                             adapter_p.notifyDataSetChanged();
@@ -225,15 +218,9 @@ public class LocationSeekActivity extends BaseActivity {
     }
 
     /**
-     * 保存家庭住址，成功后返回地址文字
+     * 保存家庭住址（经纬度取当前定位），成功后返回地址文字
      */
     private void postSave(final String address) {
-        String lat = PreUtils.getString(context, "Latitude", "");
-        String lng = PreUtils.getString(context, "Longitude", "");
-        if (area_lat != null && !area_lat.equals("") && area_lng != null && !area_lng.equals("")) {
-            lat = area_lat;
-            lng = area_lng;
-        }
         Map<String, String> map = new HashMap<>();
         map.put("version", version);
         map.put("apikey", apikey);
@@ -242,13 +229,10 @@ public class LocationSeekActivity extends BaseActivity {
         map.put("city", name_c);
         map.put("district", name_a);
         map.put("address", address);
-        map.put("lat", lat);
-        map.put("lng", lng);
+        map.put("lat", PreUtils.getString(context, "Latitude", ""));
+        map.put("lng", PreUtils.getString(context, "Longitude", ""));
         existShowDialog();
-        //apikey 不写入日志
-        Map<String, String> logMap = new HashMap<>(map);
-        logMap.remove("apikey");
-        Log.d("map_string", logMap.toString());
+        Log.d("map_string", map.toString());
         PostJsonRequest postJsonRequest = new PostJsonRequest(Api.SAVE_LOCATION, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -94,10 +94,7 @@ public class UserAdvantageActivity extends BaseActivity {
         map.put("user_id", PreUtils.getUid(context));
         map.put("youshi", youshi);
         existShowDialog();
-        //apikey 不写入日志
-        Map<String, String> logMap = new HashMap<>(map);
-        logMap.remove("apikey");
-        Log.d("map_string", logMap.toString());
+        Log.d("map_string", map.toString());
         PostJsonRequest postJsonRequest = new PostJsonRequest(Api.USER_MERIT,
                 new Response.Listener<JSONObject>() {
                     @Override

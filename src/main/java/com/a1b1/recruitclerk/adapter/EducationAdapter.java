@@ -1,10 +1,6 @@
 package com.a1b1.recruitclerk.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.a1b1.recruitclerk.R;
 import com.a1b1.recruitclerk.bean.AddressInfo;
@@ -12,48 +8,16 @@ import com.a1b1.recruitclerk.bean.AddressInfo;
 import java.util.List;
 
 /**
- * 学历适配器 (also used for the job-status list); one title per row.
+ * 学历适配器（求职状态的列表也用）；每行一个 title
  */
-public class EducationAdapter extends BaseAdapter {
-    public List<AddressInfo.ListBean> list;
-    public Context context;
+public class EducationAdapter extends TextAdapter<AddressInfo.ListBean> {
 
     public EducationAdapter(List<AddressInfo.ListBean> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context, R.layout.item_text);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHold viewHold;
-        if (convertView == null) {
-            viewHold = new ViewHold();
-            convertView = View.inflate(context, R.layout.item_text, null);
-            viewHold.name = (TextView) convertView.findViewById(R.id.text_name);
-            convertView.setTag(viewHold);
-        } else {
-            viewHold = (ViewHold) convertView.getTag();
-        }
-        viewHold.name.setText(list.get(position).title);
-        return convertView;
-    }
-
-    class ViewHold {
-        TextView name;
+    String text(AddressInfo.ListBean item) {
+        return item.title;
     }
 }

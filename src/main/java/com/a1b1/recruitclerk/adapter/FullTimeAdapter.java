@@ -1,68 +1,17 @@
 package com.a1b1.recruitclerk.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.a1b1.recruitclerk.R;
 import com.a1b1.recruitclerk.bean.AddressInfo;
 
 import java.util.List;
 
 /**
- * 面试时间适配器: interview-time rows of the filter popup, the picked one (check "1") highlighted.
+ * 面试时间适配器：筛选弹框里的面试时间，同 CompensationAdapter
  */
-public class FullTimeAdapter extends BaseAdapter {
-    /**
-     * Held by reference; the caller changes check on its rows and then notifies.
-     */
-    public List<AddressInfo.ListBean> list;
-    public Context context;
+public class FullTimeAdapter extends CompensationAdapter {
 
     public FullTimeAdapter(List<AddressInfo.ListBean> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHold viewHold;
-        if (convertView == null) {
-            viewHold = new ViewHold();
-            convertView = View.inflate(context, R.layout.item_text, null);
-            viewHold.name = (TextView) convertView.findViewById(R.id.text_name);
-            convertView.setTag(viewHold);
-        } else {
-            viewHold = (ViewHold) convertView.getTag();
-        }
-        viewHold.name.setText(list.get(position).title);
-        if ("1".equals(list.get(position).check)) {
-            viewHold.name.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
-        } else {
-            viewHold.name.setTextColor(ContextCompat.getColor(context, R.color.textColor));
-        }
-        return convertView;
-    }
-
-    class ViewHold {
-        TextView name;
+        super(list, context);
     }
 }

@@ -1,10 +1,6 @@
 package com.a1b1.recruitclerk.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.a1b1.recruitclerk.R;
 import com.a1b1.recruitclerk.bean.SeekShowInfo;
@@ -14,46 +10,14 @@ import java.util.List;
 /**
  * 搜索历史适配器
  */
-public class HistorySeekAdapter extends BaseAdapter {
-    public List<SeekShowInfo.UserSousuoBean> list;
-    public Context context;
+public class HistorySeekAdapter extends TextAdapter<SeekShowInfo.UserSousuoBean> {
 
     public HistorySeekAdapter(List<SeekShowInfo.UserSousuoBean> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context, R.layout.item_text);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHold viewHold;
-        if (convertView == null) {
-            viewHold = new ViewHold();
-            convertView = View.inflate(context, R.layout.item_text, null);
-            viewHold.name = (TextView) convertView.findViewById(R.id.text_name);
-            convertView.setTag(viewHold);
-        } else {
-            viewHold = (ViewHold) convertView.getTag();
-        }
-        viewHold.name.setText(list.get(position).title);
-        return convertView;
-    }
-
-    class ViewHold {
-        TextView name;
+    String text(SeekShowInfo.UserSousuoBean item) {
+        return item.title;
     }
 }

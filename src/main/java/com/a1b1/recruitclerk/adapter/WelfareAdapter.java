@@ -1,58 +1,22 @@
 package com.a1b1.recruitclerk.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.a1b1.recruitclerk.R;
 
 import java.util.List;
 
 /**
- * 福利标签适配器: one welfare title (fuli) per tag.
+ * 福利标签适配器：每个标签一个福利名称（fuli）
  */
-public class WelfareAdapter extends BaseAdapter {
-    public List<String> list;
-    public Context context;
+public class WelfareAdapter extends TextAdapter<String> {
 
     public WelfareAdapter(List<String> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context, R.layout.item_tag);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHold viewHold;
-        if (convertView == null) {
-            viewHold = new ViewHold();
-            convertView = View.inflate(context, R.layout.item_tag, null);
-            viewHold.name = (TextView) convertView.findViewById(R.id.tag_name);
-            convertView.setTag(viewHold);
-        } else {
-            viewHold = (ViewHold) convertView.getTag();
-        }
-        viewHold.name.setText(list.get(position));
-        return convertView;
-    }
-
-    class ViewHold {
-        TextView name;
+    String text(String item) {
+        return item;
     }
 }

@@ -172,9 +172,7 @@ public class HomeFragment extends BaseFragment {
     //从第一页重新请求
     private void refreshList() {
         page = 1;
-        if (list != null && list.size() > 0) {
-            list.clear();
-        }
+        list.clear();
         homeAdapter.notifyDataSetChanged();
         postInfo();
     }
@@ -201,10 +199,7 @@ public class HomeFragment extends BaseFragment {
         map.put("title", "");
         map.put("page", "" + page);
         existShowDialog();
-        //apikey 不写入日志
-        Map<String, String> logMap = new HashMap<>(map);
-        logMap.remove("apikey");
-        Log.d("map_string", logMap.toString());
+        Log.d("map_string", map.toString());
         PostJsonRequest postJsonRequest = new PostJsonRequest(Api.HOME_SEEK, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -27,18 +27,12 @@ public class DataCleanManager {
     }
 
     private static long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
         if (!file.isDirectory()) {
             return file.length();
         }
         long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                size += getFolderSize(f);
-            }
+        for (File f : file.listFiles()) {
+            size += getFolderSize(f);
         }
         return size;
     }
@@ -54,16 +48,12 @@ public class DataCleanManager {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString() + units[i];
     }
 
-    // 删除目录下的所有文件，目录本身保留
+    // 删除目录下的所有文件，目录本身保留；没有外部存储时外部缓存目录为 null
     private static void deleteContents(File dir) {
-        if (dir == null || !dir.isDirectory()) {
+        if (dir == null) {
             return;
         }
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
+        for (File f : dir.listFiles()) {
             if (f.isDirectory()) {
                 deleteContents(f);
             }

@@ -52,11 +52,7 @@ public class WriteLog implements Thread.UncaughtExceptionHandler {
     }
 
     private void writeToFile(Thread thread, Throwable ex) {
-        ComApplication app = ComApplication.getInstance();
-        if (app == null) {
-            return;
-        }
-        File file = new File(app.getFilesDir(), LOG_FILE);
+        File file = new File(ComApplication.getInstance().getFilesDir(), LOG_FILE);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         try (PrintWriter writer = new PrintWriter(new FileWriter(file, true))) {
             writer.println(time + " [" + thread.getName() + "]");

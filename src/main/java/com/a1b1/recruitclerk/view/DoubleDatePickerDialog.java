@@ -23,7 +23,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
     }
 
     /**
-     * @param isDayVisible 是否显示“日”一列；为 false 时只选年月
+     * 只选年月：调用者都传 isDayVisible false（dayOfMonth 为 0），“日”一列隐藏
      */
     public DoubleDatePickerDialog(Context context, int theme, OnDateSetListener listener, int year, int monthOfYear,
                                   int dayOfMonth, boolean isDayVisible) {
@@ -32,12 +32,9 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
         // Widget.DatePicker 是滚轮模式（Material 主题默认是日历模式，没有可隐藏的“日”一列）
         datePicker = new DatePicker(getContext(), null, 0, android.R.style.Widget_DatePicker);
         datePicker.setCalendarViewShown(false);
-        // 不选“日”时从当月 1 号开始，调用者传的 0 会被日历算成上个月最后一天
-        datePicker.init(year, monthOfYear, isDayVisible ? dayOfMonth : 1, null);
-        if (!isDayVisible) {
-            int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
-            datePicker.findViewById(dayId).setVisibility(View.GONE);
-        }
+        // 从当月 1 号开始，传来的 0 会被日历算成上个月最后一天
+        datePicker.init(year, monthOfYear, 1, null);
+        datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
         setView(datePicker);
         setButton(BUTTON_POSITIVE, "确定", this);
         setButton(BUTTON_NEGATIVE, "取消", this);
