@@ -76,6 +76,18 @@ abstract class Module {
         return null;
     }
 
+    /** A list of texts (e.g. fuli, mianshi_day_time); empty when absent. */
+    static List<String> strings(JsonObject o, String key) {
+        List<String> list = new ArrayList<>();
+        JsonElement e = o.get(key);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                list.add(item.getAsString());
+            }
+        }
+        return list;
+    }
+
     /** A field as text, "" when absent or null. */
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);

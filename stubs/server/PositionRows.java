@@ -1,11 +1,11 @@
 // Replacement of the app's backend server (not the real one): a position as the app's list rows read it.
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Builds the row of one position of the data file's positions table as the list beans read it
@@ -25,12 +25,7 @@ class PositionRows {
         row.addProperty("company_guimo", Module.str(company, "guimo"));
         row.addProperty("company_type_id", Module.str(company, "type_id"));
         row.addProperty("xueli_title", store.titles("xueli", "id", "title", Module.str(position, "xueli")));
-        int applied = 0;
-        for (JsonObject delivery : store.table("deliveries")) {
-            if (Module.str(delivery, "position_id").equals(Module.str(position, "position_id"))) {
-                applied++;
-            }
-        }
+        int applied = Module.rows(store, "deliveries", "position_id", Module.str(position, "position_id")).size();
         row.addProperty("shenqing_num", Integer.toString(applied));
         row.addProperty("juli", juli(lat, lng, Module.str(position, "lat"), Module.str(position, "lng")));
         row.add("mianshi_day_times", nextInterviewDay(store, position));
@@ -61,19 +56,14 @@ class PositionRows {
         day.addProperty("time", "");
         day.addProperty("tian", "");
         day.addProperty("title", "");
-        JsonElement days = position.get("mianshi_day_time");
-        if (days == null || !days.isJsonArray()) {
-            return day;
-        }
+        List<String> days = Module.strings(position, "mianshi_day_time");
         Calendar date = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             String zhou = Integer.toString((date.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
-            for (JsonElement d : days.getAsJsonArray()) {
-                if (d.getAsString().equals(zhou)) {
-                    day.addProperty("time", new SimpleDateFormat("yyyy-MM-dd").format(date.getTime()));
-                    day.addProperty("tian", Module.str(store.find("mssj", "zhou", zhou), "title"));
-                    return day;
-                }
+            if (days.contains(zhou)) {
+                day.addProperty("time", new SimpleDateFormat("yyyy-MM-dd").format(date.getTime()));
+                day.addProperty("tian", Module.str(store.find("mssj", "zhou", zhou), "title"));
+                return day;
             }
             date.add(Calendar.DAY_OF_MONTH, 1);
         }

@@ -2,7 +2,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -205,11 +204,11 @@ class PublicModule extends Module {
         String positionId = str(position, "position_id");
         JsonObject list = PositionRows.row(store, position, req.param("lat"), req.param("lng"));
         list.addProperty("detailss", str(position, "details"));
-        int applied = delivery(store, userId, positionId) == null ? 0 : 1;
+        int applied = pair(store, "deliveries", userId, "position_id", positionId) == null ? 0 : 1;
         list.addProperty("shenqing_state", applied);
         //投递后可看完整地址
         list.addProperty("shenqing_chenggong", applied);
-        list.addProperty("shoucang_state", userId.isEmpty() || pair(store, "collections", userId, "position_id", positionId) == null ? 0 : 1);
+        list.addProperty("shoucang_state", pair(store, "collections", userId, "position_id", positionId) == null ? 0 : 1);
         JsonObject o = ok("");
         o.add("list", list);
         o.add("company", companyRow(store, company));
@@ -222,7 +221,7 @@ class PublicModule extends Module {
         if (position == null) {
             return fail("职位不存在");
         }
-        if (delivery(store, str(user, "user_id"), str(position, "position_id")) != null) {
+        if (pair(store, "deliveries", str(user, "user_id"), "position_id", str(position, "position_id")) != null) {
             return fail("您已投递过该职位");
         }
         JsonObject row = new JsonObject();
@@ -289,7 +288,7 @@ class PublicModule extends Module {
         JsonObject list = companyRow(store, company);
         list.addProperty("detailss", str(company, "details"));
         String userId = req.param("user_id");
-        list.addProperty("guanzhu_state", userId.isEmpty() || pair(store, "follows", userId, "company_id", companyId) == null ? 0 : 1);
+        list.addProperty("guanzhu_state", pair(store, "follows", userId, "company_id", companyId) == null ? 0 : 1);
         List<JsonObject> positions = new ArrayList<>();
         for (JsonObject p : store.table("positions")) {
             if (str(p, "company_id").equals(companyId) && str(p, "state").equals("1")) {
@@ -494,22 +493,6 @@ class PublicModule extends Module {
         Collections.reverse(sorted);
         sorted.sort(Comparator.<JsonObject, String>comparing(r -> str(r, "time")).reversed());
         return sorted;
-    }
-
-    private static JsonObject delivery(Store store, String userId, String positionId) {
-        return userId.isEmpty() ? null : pair(store, "deliveries", userId, "position_id", positionId);
-    }
-
-    /** A list of texts (e.g. fuli, mianshi_day_time); empty when absent. */
-    private static List<String> strings(JsonObject o, String key) {
-        List<String> list = new ArrayList<>();
-        JsonElement e = o.get(key);
-        if (e != null && e.isJsonArray()) {
-            for (JsonElement item : e.getAsJsonArray()) {
-                list.add(item.getAsString());
-            }
-        }
-        return list;
     }
 
     private static double number(String s) {

@@ -155,13 +155,13 @@ public class StubServer {
                     return;
                 }
             }
+            String status = "200 OK";
             if (body == null) {
+                status = "404 Not Found";
                 body = Module.fail("没有这个接口");
                 body.addProperty("code", "404");
-                send(out, "404 Not Found", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(out, "200 OK", "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
             }
+            send(out, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
             return;
         }
         byte[] file;

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -98,13 +99,11 @@ class UserModule extends Module {
         profile.remove("password");
         int accepted = 0;
         int refused = 0;
-        for (JsonObject invitation : store.table("invitations")) {
-            if (str(invitation, "phone").equals(str(user, "phone"))) {
-                if (str(invitation, "state").equals("1")) {
-                    accepted++;
-                } else if (str(invitation, "state").equals("2")) {
-                    refused++;
-                }
+        for (JsonObject invitation : rows(store, "invitations", "phone", str(user, "phone"))) {
+            if (str(invitation, "state").equals("1")) {
+                accepted++;
+            } else if (str(invitation, "state").equals("2")) {
+                refused++;
             }
         }
         profile.addProperty("jianmian", Integer.toString(accepted));
@@ -253,11 +252,11 @@ class UserModule extends Module {
     /** The collected positions, last collected first, as rows of {@link PositionRows}. */
     private static JsonObject collections(Request req, Store store, JsonObject user) {
         JsonArray list = new JsonArray();
-        List<JsonObject> rows = store.table("collections");
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            JsonObject row = rows.get(i);
+        List<JsonObject> collected = rows(store, "collections", "user_id", str(user, "user_id"));
+        Collections.reverse(collected);
+        for (JsonObject row : collected) {
             JsonObject position = store.find("positions", "position_id", str(row, "position_id"));
-            if (str(row, "user_id").equals(str(user, "user_id")) && position != null) {
+            if (position != null) {
                 list.add(PositionRows.row(store, position, req.param("lat"), req.param("lng")));
             }
         }

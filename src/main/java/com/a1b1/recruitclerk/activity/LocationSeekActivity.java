@@ -149,7 +149,7 @@ public class LocationSeekActivity extends BaseActivity {
                 address_id = address_c.get((int) id).id;
                 name_c = address_c.get((int) id).name;
                 name_a = "";
-                locationArea.setText(name_P.equals(name_c) ? name_c : name_P + name_c);
+                locationArea.setText(provinceAndCity());
                 for (int i = 0; i < address_c.size(); i++) {
                     address_c.get(i).check = "0";
                 }
@@ -167,11 +167,15 @@ public class LocationSeekActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 status = "province";
                 name_a = address_a.get((int) id).name;
-                //直辖市省市同名，只显示一次
-                locationArea.setText((name_P.equals(name_c) ? name_c : name_P + name_c) + name_a);
+                locationArea.setText(provinceAndCity() + name_a);
                 location.mPopWindow.dismiss();
             }
         });
+    }
+
+    //直辖市省市同名，只显示一次
+    private String provinceAndCity() {
+        return name_P.equals(name_c) ? name_c : name_P + name_c;
     }
 
     /**
