@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,9 +59,13 @@ import java.util.function.BooleanSupplier;
 import server.Store;
 import server.StubServer;
 
-/** Base of the screen tests: the server replacement on the proxy port, waiting for its answers, a user's steps. */
+/** Base of the screen tests, in the start's (native) graphics mode: the server replacement on the proxy port, waiting for its answers, a user's steps. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
+
+    /** The colour of the pictures that the tests' camera and gallery make. */
+    public static final int PICTURE = Color.rgb(40, 90, 200);
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -209,10 +216,12 @@ public abstract class AppTestCase {
         drag(screen.findViewById(R.id.srl), 320, 20);
     }
 
-    /** Writes a small picture to the file, as a camera or gallery would; answers its bytes. */
+    /** Writes a small picture of one colour (PICTURE) to the file, as a camera or gallery would; answers its bytes. */
     public static byte[] image(File file) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICTURE);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Files.readAllBytes(file.toPath());
     }
@@ -245,6 +254,12 @@ public abstract class AppTestCase {
             shown.append(shown.length() > 0 ? " " : "").append(((TextView) root.findViewById(id)).getText().toString().trim());
         }
         return shown.toString();
+    }
+
+    /** Whether the image view shows a picture made by image(), by its colour at the middle. */
+    public static boolean showsPicture(View root, int id) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) root.findViewById(id)).getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == PICTURE;
     }
 
     /** The resource the image view's picture was made from. */

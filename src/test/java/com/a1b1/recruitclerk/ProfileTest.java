@@ -45,6 +45,7 @@ public class ProfileTest extends AppTestCase {
         pickMonth(one, R.id.write_work_time, 2017, 6);
         click(one, R.id.write_header);
         byte[] photo = choosePicture(one, Intent.ACTION_PICK, "me.png");
+        assertTrue(showsPicture(one.getWindow().getDecorView(), R.id.write_header));
 
         click(one, R.id.write_next);
         waitUntil(() -> shadowOf(one).peekNextStartedActivity() != null);

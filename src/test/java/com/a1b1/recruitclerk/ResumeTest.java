@@ -2,6 +2,7 @@ package com.a1b1.recruitclerk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,7 @@ public class ResumeTest extends AppTestCase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         byte[] photo = image(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertTrue(showsPicture(main.getWindow().getDecorView(), R.id.user_header));
         waitForToast("修改头像成功");
         assertArrayEquals(photo, fetch("http://jobs.example" + user("13800000901").get("face").getAsString()));
 
@@ -154,6 +156,7 @@ public class ResumeTest extends AppTestCase {
         pick(popupList(R.id.address_three), "南山区");
         click(info, R.id.info_header);
         byte[] photo = choosePicture(info, Intent.ACTION_PICK, "face.png");
+        assertTrue(showsPicture(info.getWindow().getDecorView(), R.id.info_header));
         click(info, R.id.right);
         waitUntil(info::isFinishing);
         assertArrayEquals(photo, fetch("http://jobs.example" + user("13800000904").get("face").getAsString()));
