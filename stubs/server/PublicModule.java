@@ -368,8 +368,15 @@ class PublicModule extends Module {
             row.addProperty("user_id", str(user, "user_id"));
             store.table("addresses").add(row);
         }
-        for (String key : new String[] {"address", "province", "city", "district", "lat", "lng"}) {
+        for (String key : new String[] {"address", "province", "city", "district"}) {
             row.addProperty(key, req.param(key));
+        }
+        //定位在所在区(县):地区表里该市下这个区的经纬度
+        for (JsonObject area : rows(store, "area", "name", req.param("district"))) {
+            if (str(store.find("area", "id", str(area, "pid")), "name").equals(req.param("city"))) {
+                row.addProperty("lat", str(area, "lat"));
+                row.addProperty("lng", str(area, "lng"));
+            }
         }
         row.addProperty("time", Store.now());
         return ok("保存成功");

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.a1b1.recruitclerk.activity.AboutActivity;
@@ -27,7 +28,6 @@ import com.a1b1.recruitclerk.activity.LoginActivity;
 import com.a1b1.recruitclerk.activity.MainActivity;
 import com.a1b1.recruitclerk.activity.SetActivity;
 import com.a1b1.recruitclerk.util.PreUtils;
-import com.google.gson.JsonObject;
 
 /** Settings (log out), about (phone, update check) and the location screen with the home address. */
 public class SettingsTest extends AppTestCase {
@@ -92,9 +92,10 @@ public class SettingsTest extends AppTestCase {
     public void homeTabShowsTheDevicesPlaceAndANewHomeAddressIsSaved() throws Exception {
         String userId = loggedIn("13800001004");
         System.setProperty("stub.location", BEIJING);
-        MainActivity main = launch(MainActivity.class, null);
-        click(main, R.id.home_location);
-        LocationInfoActivity info = follow(main, LocationInfoActivity.class);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        click(home.get(), R.id.home_location);
+        LocationInfoActivity info = follow(home.get(), LocationInfoActivity.class);
+        home.pause().stop();
         assertEquals("北京市东城区东四十条", text(info, R.id.location_address));
         System.setProperty("stub.location", SHANGHAI);
         click(info, R.id.location_refresh);
@@ -113,19 +114,24 @@ public class SettingsTest extends AppTestCase {
         waitUntil(seek::isFinishing);
         assertEquals(1, shadowOf(seek).getResultCode());
         assertEquals("广东省深圳市南山区科技园1号", shadowOf(seek).getResultIntent().getStringExtra("address_name"));
-        JsonObject saved = store().find("addresses", "user_id", userId);
-        assertEquals("深圳市", saved.get("city").getAsString());
-        assertEquals("31.2304", saved.get("lat").getAsString());
+        assertEquals("深圳市", store().find("addresses", "user_id", userId).get("city").getAsString());
 
         back(info, seek);
         assertEquals("广东省深圳市南山区科技园1号", text(info, R.id.location_home));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(info, R.id.location_house);
+        info.finish();
+        home.restart().resume();
+        ListView jobs = home.get().findViewById(R.id.home_lv);
+        waitUntil(() -> "深圳市".equals(text(home.get(), R.id.home_location)) && jobs.getAdapter().getCount() > 0
+                && "距离1948.0公里".equals(rows(jobs, R.id.home_distance).get(0)));
     }
 
     @Test
     public void theChosenPlaceIsKeptAndTheHomeListAsksFromIt() throws Exception {
         String userId = loggedIn("13800001005");
         post("Public/add_useraddress", "user_id", userId, "province", "北京市", "city", "北京市", "district", "东城区",
-                "address", "北京市东城区东四十条1号", "lat", "39.9288", "lng", "116.4160");
+                "address", "北京市东城区东四十条1号");
         System.setProperty("stub.location", SHANGHAI);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ListView jobs = home.get().findViewById(R.id.home_lv);
@@ -138,7 +144,7 @@ public class SettingsTest extends AppTestCase {
         waitUntil(() -> "北京市东城区东四十条1号".equals(text(info, R.id.location_home)));
         click(info, R.id.location_house);
         assertEquals(R.drawable.select, icon(info, R.id.location_status_two));
-        assertEquals("39.9288", PreUtils.getString(info, "Latitude", ""));
+        assertEquals("39.9289", PreUtils.getString(info, "Latitude", ""));
         assertEquals("东城区", PreUtils.getString(info, "address_district", ""));
         info.finish();
         home.restart().resume();

@@ -209,12 +209,13 @@ public class LocationInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1 is handled: its "address_name" extra replaces the home text, while
-        // the home coordinates and region fields keep their earlier values.
+        // Only result code 1 is handled: its "address_name" extra replaces the home text, and the
+        // list is loaded again so that the home coordinates and region fields are the new address's.
         switch (resultCode) {
             case 1:
                 locationHome.setText(data.getStringExtra("address_name"));
                 Log.d("String_value", data.getStringExtra("address_name"));
+                postAddress();
                 break;
         }
     }

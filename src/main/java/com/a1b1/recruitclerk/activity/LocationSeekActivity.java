@@ -222,7 +222,7 @@ public class LocationSeekActivity extends BaseActivity {
     }
 
     /**
-     * 保存家庭住址（经纬度取当前定位），成功后返回地址文字
+     * 保存家庭住址（经纬度由服务器按所在区给出），成功后返回地址文字
      */
     private void postSave(final String address) {
         Map<String, String> map = new HashMap<>();
@@ -233,8 +233,6 @@ public class LocationSeekActivity extends BaseActivity {
         map.put("city", name_c);
         map.put("district", name_a);
         map.put("address", address);
-        map.put("lat", PreUtils.getString(context, "Latitude", ""));
-        map.put("lng", PreUtils.getString(context, "Longitude", ""));
         existShowDialog();
         Log.d("map_string", map.toString());
         PostJsonRequest postJsonRequest = new PostJsonRequest(Api.SAVE_LOCATION, new Response.Listener<JSONObject>() {
