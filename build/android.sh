@@ -25,6 +25,8 @@ if [ "$mode" = main ]; then
     aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
         -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
         --extra-packages "$extra" -J target/generated-sources/r -F target/resources.ap_
+    # the server replacement serves this package at the update's android_url (stubs/server/data.json)
+    mkdir -p target/stub-uploads/app && cp target/resources.ap_ target/stub-uploads/app/recruitclerk.apk
 else
     if [ ! -f target/stub-trust.p12 ]; then
         hosts=$(sed -n 's#.*https\?://\([a-z.-]*example\).*#dns:\1#p' src/main/java/com/a1b1/recruitclerk/global/Api.java \

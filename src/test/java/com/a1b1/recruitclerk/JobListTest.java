@@ -133,7 +133,10 @@ public class JobListTest extends AppTestCase {
         settle();
         assertEquals("Android开发工程师", rows(list, R.id.home_name).get(0));
 
-        //区域:北京市 北京市 海淀区
+        //区域:整个上海市没有,再选北京市 北京市 海淀区
+        click(full, R.id.full_address);
+        pickArea(full, "上海市", "上海市", "不限");
+        assertEquals(List.of(), rows(list, R.id.home_name));
         click(full, R.id.full_address);
         pickArea(full, "北京市", "北京市", "海淀区");
         assertEquals("海淀区", text(full, R.id.full_address));
@@ -230,6 +233,10 @@ public class JobListTest extends AppTestCase {
         assertEquals(View.VISIBLE, found.findViewById(R.id.all_empty).getVisibility());
         assertEquals(View.GONE, found.findViewById(R.id.seek_two).getVisibility());
         assertEquals("没有找到您要找的职位哦", text(found, R.id.empty));
+        //再选别的市的区:按那个市找
+        click(found, R.id.seek_address);
+        pickArea(found, "北京市", "北京市", "东城区");
+        assertEquals(List.of("餐厅服务员", "周末兼职服务员"), rows(list, R.id.home_name));
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import com.a1b1.recruitclerk.activity.SeekStyleActivity;
 import com.a1b1.recruitclerk.activity.WriteBasicInfoOneActivity;
 import com.a1b1.recruitclerk.activity.WriteBasicInfoTwoActivity;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 
 /** The first profile: basic information, the job intention with its pickers, the two-level position picker. */
@@ -117,11 +121,18 @@ public class ProfileTest extends AppTestCase {
         pick(tree, "测试");
         rowShowing(tree, "后端开发").findViewById(R.id.style_down).performClick();
         pick(tree, "Python");
+        //搜索:搜到的替换列表,已选的仍选中
+        EditText search = post.findViewById(R.id.post_content);
+        search.setText("测试");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitUntil(() -> rows(tree, R.id.style_name).equals(List.of("测试", "软件测试")));
+        assertTrue(((CheckBox) row(tree, 0).findViewById(R.id.style_check)).isChecked());
+        pick(tree, "软件测试");
         click(post, R.id.post_save);
         assertTrue(post.isFinishing());
         assertEquals(3, shadowOf(post).getResultCode());
         Intent result = shadowOf(post).getResultIntent();
-        assertEquals("13:113 测试,Python", result.getStringExtra("selected_id") + " " + result.getStringExtra("selected_name"));
+        assertEquals("13:113:131 测试,Python,软件测试", result.getStringExtra("selected_id") + " " + result.getStringExtra("selected_name"));
     }
 
     @Test

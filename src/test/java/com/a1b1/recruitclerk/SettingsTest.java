@@ -1,5 +1,6 @@
 package com.a1b1.recruitclerk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,9 @@ import com.a1b1.recruitclerk.activity.LoginActivity;
 import com.a1b1.recruitclerk.activity.MainActivity;
 import com.a1b1.recruitclerk.activity.SetActivity;
 import com.a1b1.recruitclerk.util.PreUtils;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Settings (log out), about (phone, update check) and the location screen with the home address. */
 public class SettingsTest extends AppTestCase {
@@ -83,6 +87,12 @@ public class SettingsTest extends AppTestCase {
             assertEquals("发现新版本 V2.0", shadowOf(offer).getTitle().toString());
             assertEquals("下载", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
             assertNull(ShadowToast.getTextOfLatestToast());
+
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(Files.readAllBytes(Paths.get("target/resources.ap_")), Files.readAllBytes(Paths.get(install.getData().getPath())));
         } finally {
             changeSetting("edition", edition);
         }

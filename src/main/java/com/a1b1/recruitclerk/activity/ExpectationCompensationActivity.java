@@ -114,6 +114,9 @@ public class ExpectationCompensationActivity extends BaseActivity {
     @OnClick({R.id.left, R.id.right})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.left:
+                finish();
+                break;
             case R.id.right:
                 Intent intent=new Intent();
                 intent.putExtra("money_name",money_name);

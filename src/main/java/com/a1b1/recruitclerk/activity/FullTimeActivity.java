@@ -104,8 +104,7 @@ public class FullTimeActivity extends BaseActivity {
     public String address_name_p = "";
     public String address_name_c = "";
     /**
-     * District returned by SelectAreaActivity. address_name_c is assigned only when this comes
-     * back empty.
+     * District returned by SelectAreaActivity, with its city in address_name_c.
      */
     public String address_name_a = "";
     public String address_name_c_no = "";
@@ -523,11 +522,11 @@ public class FullTimeActivity extends BaseActivity {
                 //地址返回
                 address_name_a = data.getStringExtra("address_name");
                 address_name_c_no = data.getStringExtra("address_name_c");
-                // An empty district means a whole city was chosen. For example, city "X" shows
-                // "全X" and becomes the city filter; otherwise the district name is shown.
+                address_name_c = address_name_c_no;
+                // The city filter is the returned city. An empty district means a whole city was
+                // chosen: for example, city "X" shows "全X"; otherwise the district name is shown.
                 if (address_name_a.equals("")) {
                     fullAddress.setText("全" + address_name_c_no);
-                    address_name_c = address_name_c_no;
                 } else {
                     fullAddress.setText(address_name_a);
                 }

@@ -35,6 +35,7 @@ import com.a1b1.recruitclerk.view.FullGridView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,10 +289,46 @@ public class SeekPostActivity extends BaseActivity {
     }
 
     /**
-     * 功能：根据关键字搜索意向职位
+     * 功能：根据关键字搜索意向职位，搜到的职位替换列表，作为父节点点选（已选的仍选中）
      */
     private void postSeek(String content) {
-
+        String url = "http://recruit.example/api.php/Public/zhiwei_sousuo";
+        Map<String, String> map = new HashMap<>();
+        map.put("version", version);
+        map.put("apikey", apikey);
+        map.put("title", content);
+        existShowDialog();
+        Log.d("map_string", map.toString());
+        PostJsonRequest postJsonRequest = new PostJsonRequest(url, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                try {
+                    if (jsonObject.getString("code").equals("200")) {
+                        List<PostInfo.ListBean.ZhiweilistTwoBean> found = new Gson().fromJson(jsonObject.getJSONArray("list").toString(),
+                                new TypeToken<List<PostInfo.ListBean.ZhiweilistTwoBean>>() {}.getType());
+                        father_array.clear();
+                        son_array.clear();
+                        for (PostInfo.ListBean.ZhiweilistTwoBean post : found) {
+                            post.check = checked_id.contains(post.type_id) ? "1" : "0";
+                            post.zhiweilist_therr = new ArrayList<>();
+                            son_array.add(post.zhiweilist_therr);
+                        }
+                        father_array.addAll(found);
+                        postAdapter.notifyDataSetChanged();
+                    }
+                    existDismissDialog();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
+                existDismissDialog();
+            }
+        }, map);
+        mQueue.add(postJsonRequest);
     }
 
 

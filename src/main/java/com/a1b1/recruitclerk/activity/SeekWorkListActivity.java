@@ -429,9 +429,9 @@ public class SeekWorkListActivity extends BaseActivity {
             case 1:
                 address_name_a = data.getStringExtra("address_name");
                 address_name_c_no = data.getStringExtra("address_name_c");
+                address_name_c = address_name_c_no;
                 if (address_name_a.equals("")){
                     seekAddress.setText("全" + address_name_c_no);
-                    address_name_c = address_name_c_no;
                 } else {
                     seekAddress.setText(address_name_a);
                 }

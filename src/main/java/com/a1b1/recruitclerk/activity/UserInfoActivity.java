@@ -238,6 +238,9 @@ public class UserInfoActivity extends BaseActivity {
         String graduate;
         String work;
         switch (view.getId()) {
+            case R.id.left:
+                finish();
+                break;
             case R.id.right:
                 name = infoName.getText().toString().trim();
                 sex = infoSex.getText().toString().trim();
