@@ -375,7 +375,7 @@ public abstract class AppTestCase {
             form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
                     .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example/api.php/" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.example/api.php/" + path).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));

@@ -58,7 +58,7 @@ public class ProfileTest extends AppTestCase {
         JsonObject user = user("13800000501");
         assertEquals("张伟 女 1995-7 5 本科 2017-6 2017-7", fields(user, "user_name", "sex", "birthday", "xueli",
                 "xueli_title", "biye_time", "gongzuo_time"));
-        assertArrayEquals(photo, fetch("http://jobs.example" + user.get("face").getAsString()));
+        assertArrayEquals(photo, fetch("https://jobs.example" + user.get("face").getAsString()));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ResumeTest extends AppTestCase {
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertTrue(showsPicture(main.getWindow().getDecorView(), R.id.user_header));
         waitForToast("修改头像成功");
-        assertArrayEquals(photo, fetch("http://jobs.example" + user("13800000901").get("face").getAsString()));
+        assertArrayEquals(photo, fetch("https://jobs.example" + user("13800000901").get("face").getAsString()));
 
         click(main, R.id.user_resume);
         next(main, UserResumeActivity.class);
@@ -87,7 +87,7 @@ public class ResumeTest extends AppTestCase {
         byte[] sent = choosePicture(resume, Intent.ACTION_GET_CONTENT, "我的简历.png");
         waitForToast("附件简历上传成功");
         assertEquals("我的简历", text(resume, R.id.resume_accessory_name));
-        assertArrayEquals(sent, fetch("http://jobs.example" + user("13800000902").get("jianli").getAsString()));
+        assertArrayEquals(sent, fetch("https://jobs.example" + user("13800000902").get("jianli").getAsString()));
         UserResumeActivity again = launch(UserResumeActivity.class, null);
         waitUntil(() -> "已上传".equals(String.valueOf(((TextView) again.findViewById(R.id.resume_accessory_name)).getHint())));
 
@@ -159,7 +159,7 @@ public class ResumeTest extends AppTestCase {
         assertTrue(showsPicture(info.getWindow().getDecorView(), R.id.info_header));
         click(info, R.id.right);
         waitUntil(info::isFinishing);
-        assertArrayEquals(photo, fetch("http://jobs.example" + user("13800000904").get("face").getAsString()));
+        assertArrayEquals(photo, fetch("https://jobs.example" + user("13800000904").get("face").getAsString()));
 
         ResumeLookActivity look = launch(ResumeLookActivity.class, null);
         waitUntil(() -> "王小芳".equals(text(look, R.id.resume_name)));

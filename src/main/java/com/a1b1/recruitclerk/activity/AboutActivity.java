@@ -82,7 +82,7 @@ public class AboutActivity extends BaseActivity {
         existShowDialog();
         Log.d("map_string", map.toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Public/guanyu", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Public/guanyu", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

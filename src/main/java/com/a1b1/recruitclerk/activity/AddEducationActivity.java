@@ -106,7 +106,7 @@ public class AddEducationActivity extends BaseActivity {
         map.put("id", education_id);
         Log.d("map_string", map.toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/User/jiaoyu_details", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/User/jiaoyu_details", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -231,7 +231,7 @@ public class AddEducationActivity extends BaseActivity {
         existShowDialog();
         Log.d("map_string", map.toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Basics/xuelilist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Basics/xuelilist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -276,10 +276,10 @@ public class AddEducationActivity extends BaseActivity {
 
         if (style.equals("change_education")) {
             map.put("id", education_id);
-            path = "http://api.example/api.php/User/jiaoyu_details_edit";
+            path = "https://api.example/api.php/User/jiaoyu_details_edit";
         } else if (style.equals("add_education")) {
             map.put("user_id", PreUtils.getUid(context));
-            path = "http://api.example/api.php/User/jiaoyu_add";
+            path = "https://api.example/api.php/User/jiaoyu_add";
         }
 
         existShowDialog();

@@ -211,7 +211,7 @@ public class ChangePswActivity extends BaseActivity {
         existShowDialog();
         Log.d("map_string",map.keySet().toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://backend.example/api.php/User/passedit", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://backend.example/api.php/User/passedit", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

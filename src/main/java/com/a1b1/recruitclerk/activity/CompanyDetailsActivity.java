@@ -103,7 +103,7 @@ public class CompanyDetailsActivity extends BaseActivity {
     }
 
     private void postRefresh() {
-        String urls="http://jobs-api.example/api.php/Public/company_details";
+        String urls="https://jobs-api.example/api.php/Public/company_details";
         Map<String,String> map=new HashMap<>();
         map.put("version",version);
         map.put("apikey",apikey);
@@ -141,7 +141,7 @@ public class CompanyDetailsActivity extends BaseActivity {
         mQueue.add(postJsonRequest);
     }
     private void postCompany(String company_id) {
-        String urls= "http://jobs-api.example/api.php/Public/company_details";
+        String urls= "https://jobs-api.example/api.php/Public/company_details";
         Map<String,String> map=new HashMap<>();
         map.put("version",version);
         map.put("apikey",apikey);
@@ -162,7 +162,7 @@ public class CompanyDetailsActivity extends BaseActivity {
                         String company_names=object.getString("company_name");
                         companyName.setText(company_names);
                         String logo=object.getString("logo");
-                        imageLoader.displayImage("http://jobs-api.example"+logo,companyPic,options);
+                        imageLoader.displayImage("https://jobs-api.example"+logo,companyPic,options);
                         String guimo=object.getString("guimo");
                         String type_title=object.getString("type_title");
                         companyStyle.setText(type_title+"\t\t"+guimo);
@@ -231,9 +231,9 @@ public class CompanyDetailsActivity extends BaseActivity {
     private void postAttention() {
         String urls="";
         if (attention_state.equals("0")){
-             urls="http://jobs-api.example/api.php/Public/guanzhu_add";
+             urls="https://jobs-api.example/api.php/Public/guanzhu_add";
         }else {
-             urls="http://jobs-api.example/api.php/Public/guanzhu_del";
+             urls="https://jobs-api.example/api.php/Public/guanzhu_del";
         }
         Map<String,String> map=new HashMap<>();
         map.put("version",version);

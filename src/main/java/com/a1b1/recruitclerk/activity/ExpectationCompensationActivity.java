@@ -84,7 +84,7 @@ public class ExpectationCompensationActivity extends BaseActivity {
         map.put("version",version);
         map.put("apikey",apikey);
         existShowDialog();
-        PostJsonRequest postJsonRequest=new PostJsonRequest("http://jobs-api.example/api.php/Basics/xinzilist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest=new PostJsonRequest("https://jobs-api.example/api.php/Basics/xinzilist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

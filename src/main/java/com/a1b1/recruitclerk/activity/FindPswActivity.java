@@ -184,7 +184,7 @@ public class FindPswActivity extends BaseActivity {
         map.put("phone", phone);
 
         existShowDialog();
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Login/login_yzm", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Login/login_yzm", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity {
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Login/login_yzm",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Login/login_yzm",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -310,11 +310,11 @@ public class LoginActivity extends BaseActivity {
         String path;
         if (state.equals("psw")) {
             //获取短信验证码登录的接口
-            path = "http://api.example/api.php/Login/login_duanxin";
+            path = "https://api.example/api.php/Login/login_duanxin";
         } else {
             map.put("password", content);
             //密码登录
-            path = "http://api.example/api.php/Login";
+            path = "https://api.example/api.php/Login";
         }
         existShowDialog();
         Log.d("map_string", map.keySet().toString());

@@ -68,7 +68,7 @@ public class MsgDetailsActivity extends BaseActivity {
         map.put("id", msg_id);
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.jobs.example/api.php/Public/news_details", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.jobs.example/api.php/Public/news_details", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("apikey", apikey);
         map.put("phone", phone);
         existShowDialog();
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://recruit.example/api.php/Register/register_yzm", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://recruit.example/api.php/Register/register_yzm", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

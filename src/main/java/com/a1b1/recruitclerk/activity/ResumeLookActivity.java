@@ -105,7 +105,7 @@ public class ResumeLookActivity extends BaseActivity {
         map.put("version", version);
         map.put("apikey", apikey);
         map.put("user_id", PreUtils.getUid(context));
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://recruit.example/api.php/User/yulan", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://recruit.example/api.php/User/yulan", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -130,7 +130,7 @@ public class ResumeLookActivity extends BaseActivity {
                         String youshi = u_info.getString("youshi");
                         resumeName.setText(user_name);
                         if (face != null && !face.equals("")) {
-                            imageLoader.displayImage("http://recruit.example" + face, resumeHeader, options);
+                            imageLoader.displayImage("https://recruit.example" + face, resumeHeader, options);
                         }
                         resumeSex.setText(sex);
                         resumeEmail.setText(email);

@@ -226,7 +226,7 @@ public class ScreenActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://service.example/api.php/Basics/fuli",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://service.example/api.php/Basics/fuli",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -281,7 +281,7 @@ public class ScreenActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://service.example/api.php/Basics/xuelilist",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://service.example/api.php/Basics/xuelilist",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -327,7 +327,7 @@ public class ScreenActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://service.example/api.php/Basics/xinzilist",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://service.example/api.php/Basics/xinzilist",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

@@ -292,7 +292,7 @@ public class SeekPostActivity extends BaseActivity {
      * 功能：根据关键字搜索意向职位，搜到的职位替换列表，作为父节点点选（已选的仍选中）
      */
     private void postSeek(String content) {
-        String url = "http://recruit.example/api.php/Public/zhiwei_sousuo";
+        String url = "https://recruit.example/api.php/Public/zhiwei_sousuo";
         Map<String, String> map = new HashMap<>();
         map.put("version", version);
         map.put("apikey", apikey);
@@ -336,7 +336,7 @@ public class SeekPostActivity extends BaseActivity {
      * 功能：意向职位数据
      */
     private void postInfo() {
-        String url = "http://api.example/api.php/Basics/zhiweilist";
+        String url = "https://api.example/api.php/Basics/zhiweilist";
         Map<String, String> map = new HashMap<>();
         // version and apikey are inherited fields sent with the request.
         map.put("version", version);

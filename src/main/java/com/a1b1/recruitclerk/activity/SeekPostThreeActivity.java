@@ -367,7 +367,7 @@ public class SeekPostThreeActivity extends BaseActivity {
         // The loading dialog is dismissed on both the success path and the network-error path.
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest request = new PostJsonRequest("http://recruit.example/api.php/Public/zhiwei_sousuo", new Response.Listener<JSONObject>() {
+        PostJsonRequest request = new PostJsonRequest("https://recruit.example/api.php/Public/zhiwei_sousuo", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -420,7 +420,7 @@ public class SeekPostThreeActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest request = new PostJsonRequest("http://recruit.example/api.php/Basics/zhiweilist", new Response.Listener<JSONObject>() {
+        PostJsonRequest request = new PostJsonRequest("https://recruit.example/api.php/Basics/zhiweilist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -233,7 +233,7 @@ public class SeekStyleActivity extends BaseActivity {
         map.put("title", content);
         existShowDialog();
         Log.d("map_string", "title=" + content);
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Public/hangye_sousuo", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Public/hangye_sousuo", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -287,7 +287,7 @@ public class SeekStyleActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", "version=" + version);
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Basics/hangyelist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Basics/hangyelist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

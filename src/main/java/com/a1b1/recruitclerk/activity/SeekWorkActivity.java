@@ -201,7 +201,7 @@ public class SeekWorkActivity extends BaseActivity {
             map.put("user_id",PreUtils.getUid(context));
             existShowDialog();
             Log.d("map_string",map.keySet().toString());
-            PostJsonRequest jsonRequest=new PostJsonRequest("http://recruit.example/api.php/Public/sousuo_xinxi", new Response.Listener<JSONObject>() {
+            PostJsonRequest jsonRequest=new PostJsonRequest("https://recruit.example/api.php/Public/sousuo_xinxi", new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -289,7 +289,7 @@ public class SeekWorkActivity extends BaseActivity {
         map.put("user_id",PreUtils.getUid(context));
         existShowDialog();
         Log.d("map_string",map.keySet().toString());
-        PostJsonRequest jsonRequest=new PostJsonRequest("http://recruit.example/api.php/Public/user_sousuo_del", new Response.Listener<JSONObject>() {
+        PostJsonRequest jsonRequest=new PostJsonRequest("https://recruit.example/api.php/Public/user_sousuo_del", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -187,7 +187,7 @@ public class SeekWorkListActivity extends BaseActivity {
         map.put("page",""+page);
         existShowDialog();
         Log.d("map_string",map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://recruit.example/api.php/Public/position_list",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://recruit.example/api.php/Public/position_list",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -383,7 +383,7 @@ public class SeekWorkListActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://recruit.example/api.php/Basics/mssj",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://recruit.example/api.php/Basics/mssj",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -161,7 +161,7 @@ public class SelectAreaActivity extends BaseActivity {
         map.put("pid", address_id);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Basics/addrelist",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Basics/addrelist",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

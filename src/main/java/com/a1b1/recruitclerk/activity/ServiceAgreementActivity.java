@@ -68,7 +68,7 @@ public class ServiceAgreementActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Register/xieyi",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Register/xieyi",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -202,7 +202,7 @@ public class SetPswActivity extends BaseActivity {
         map.put("appkey", phoneID);
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Register", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Register", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -238,7 +238,7 @@ public class SetPswActivity extends BaseActivity {
         map.put("password", second);
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/User/wangji_editpwd", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/User/wangji_editpwd", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -275,7 +275,7 @@ public class SetPswActivity extends BaseActivity {
         map.put("appkey", phoneID);
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.example/api.php/Login/login_duanxin", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.example/api.php/Login/login_duanxin", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -150,10 +150,10 @@ public class UserCollectionActivity extends BaseActivity {
         map.put("user_id", PreUtils.getUid(context));
         if (style.equals("collection")) {
             map.put("position_id", company_id);
-            path = "http://api.example/api.php/User/shoudang_del";
+            path = "https://api.example/api.php/User/shoudang_del";
         } else if (style.equals("attention")) {
             map.put("company_id", company_id);
-            path = "http://api.example/api.php/Public/guanzhu_del";
+            path = "https://api.example/api.php/Public/guanzhu_del";
         }
         existShowDialog();
         Log.d("map_string", path);
@@ -221,9 +221,9 @@ public class UserCollectionActivity extends BaseActivity {
         if (style.equals("collection")) {
             map.put("lng", longitude);
             map.put("lat", latitude);
-            path = "http://api.example/api.php/User/shoucanglist";
+            path = "https://api.example/api.php/User/shoucanglist";
         } else if (style.equals("attention")) {
-            path = "http://api.example/api.php/Public/guanzhu_list";
+            path = "https://api.example/api.php/Public/guanzhu_list";
         }
         existShowDialog();
         Log.d("map_string", path);

@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseActivity {
         map.put("apikey", apikey);
         map.put("user_id", PreUtils.getUid(context));
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://recruit.example/api.php/User/ji_ben_xin_xi", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://recruit.example/api.php/User/ji_ben_xin_xi", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -204,7 +204,7 @@ public class UserInfoActivity extends BaseActivity {
                         address_id_c = u_info.getString("add_city");
                         address_id_a = u_info.getString("add_district");
                         infoName.setText(user_name);
-                        if (face!=null&&!face.equals(""))imageLoader.displayImage("http://recruit.example" + face, infoHeader, options);
+                        if (face!=null&&!face.equals(""))imageLoader.displayImage("https://recruit.example" + face, infoHeader, options);
                         infoSex.setText(sex);
                         infoEmail.setText(email);
                         infoBirth.setText(birthday);
@@ -346,7 +346,7 @@ public class UserInfoActivity extends BaseActivity {
         params.put("add_district",address_id_a);
         Log.d("map_string", params.toString());
         existShowDialog();
-        BaseConnect.doFinalPost("http://recruit.example/api.php/User/ji_ben_xin_xi_edit", params, new BaseAjaxCallBack(this) {
+        BaseConnect.doFinalPost("https://recruit.example/api.php/User/ji_ben_xin_xi_edit", params, new BaseAjaxCallBack(this) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -479,7 +479,7 @@ public class UserInfoActivity extends BaseActivity {
         map.put("pid", address_id);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://recruit.example/api.php/Basics/addrelist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://recruit.example/api.php/Basics/addrelist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -558,7 +558,7 @@ public class UserInfoActivity extends BaseActivity {
         map.put("apikey", apikey);
         existShowDialog();
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://recruit.example/api.php/Basics/xuelilist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://recruit.example/api.php/Basics/xuelilist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

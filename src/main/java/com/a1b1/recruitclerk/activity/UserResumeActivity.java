@@ -106,7 +106,7 @@ public class UserResumeActivity extends BaseActivity {
         map.put("user_id", PreUtils.getUid(context));
         Log.d("map_string", map.toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://server.example/api.php/User", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://server.example/api.php/User", new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -121,7 +121,7 @@ public class UserResumeActivity extends BaseActivity {
 
                         resumeName.setText(user_name);
                         if (face != null && !face.equals("")) {
-                            imageLoader.displayImage("http://server.example" + face, resumeHeader, options);
+                            imageLoader.displayImage("https://server.example" + face, resumeHeader, options);
                         }
 
                         if (jianli_path.equals("")) {
@@ -236,7 +236,7 @@ public class UserResumeActivity extends BaseActivity {
 
         Log.d("map_string", params.toString());
         existShowDialog();
-        BaseConnect.doFinalPost("http://server.example/api.php/User/face_edit", params, new BaseAjaxCallBack(this) {
+        BaseConnect.doFinalPost("https://server.example/api.php/User/face_edit", params, new BaseAjaxCallBack(this) {
             @Override
             public void onStart() {
                 super.onStart();

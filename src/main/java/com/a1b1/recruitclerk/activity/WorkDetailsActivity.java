@@ -203,7 +203,7 @@ public class WorkDetailsActivity extends BaseActivity {
         logMap.remove("apikey");
         Log.d("map_string", logMap.toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://jobs.example/api.php/Public/position_details", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://jobs.example/api.php/Public/position_details", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -315,7 +315,7 @@ public class WorkDetailsActivity extends BaseActivity {
                         attentionCompany.setText(company_name);
                         //公司图标
                         String logo = company.getString("logo");
-                        imageLoader.displayImage("http://jobs.example" + logo, attentionPic, options);
+                        imageLoader.displayImage("https://jobs.example" + logo, attentionPic, options);
                         //公司类型
                         String type_title = company.getString("type_title");
                         attentionStyle.setText(type_title);
@@ -408,9 +408,9 @@ public class WorkDetailsActivity extends BaseActivity {
 
         String path = "";
         if (collect_state.equals("0"))      //收藏请求
-            path = "http://jobs.example/api.php/User/shoucang_add";
+            path = "https://jobs.example/api.php/User/shoucang_add";
         else                                //取消收藏
-            path = "http://jobs.example/api.php/User/shoudang_del";
+            path = "https://jobs.example/api.php/User/shoudang_del";
         existShowDialog();
 
         //日志中不输出 apikey
@@ -465,7 +465,7 @@ public class WorkDetailsActivity extends BaseActivity {
         logMap.remove("apikey");
         Log.d("map_string", logMap.toString());
 
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://jobs.example/api.php/Public/add_delivery", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://jobs.example/api.php/Public/add_delivery", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

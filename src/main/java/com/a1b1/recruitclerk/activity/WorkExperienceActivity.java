@@ -125,9 +125,9 @@ public class WorkExperienceActivity extends BaseActivity {
         map.put("id", list_work.get(position).id);
         String path;
         if (style.equals("work")) {
-            path = "http://api.example/api.php/User/gongzuo_del";
+            path = "https://api.example/api.php/User/gongzuo_del";
         } else {
-            path = "http://api.example/api.php/User/jiaoyu_del";
+            path = "https://api.example/api.php/User/jiaoyu_del";
         }
         existShowDialog();
         Log.d("map_string", map.toString());
@@ -166,9 +166,9 @@ public class WorkExperienceActivity extends BaseActivity {
         map.put("user_id", PreUtils.getUid(context));
         String path;
         if (style.equals("work")) {
-            path = "http://api.example/api.php/User/gongzuolist";
+            path = "https://api.example/api.php/User/gongzuolist";
         } else {
-            path = "http://api.example/api.php/User/jiaoyulist";
+            path = "https://api.example/api.php/User/jiaoyulist";
         }
         existShowDialog();
         Log.d("map_string", map.toString());

@@ -92,7 +92,7 @@ public class WorkExperienceAddActivity extends BaseActivity {
         map.put("apikey", apikey);
         map.put("id", work_id);
         Log.d("map_string", map.toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.server.example/api.php/User/gongzuo_details",
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.server.example/api.php/User/gongzuo_details",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -202,10 +202,10 @@ public class WorkExperienceAddActivity extends BaseActivity {
         map.put("neirong", add_content);
         if (style.equals("change")){
             map.put("id",work_id);
-            url = "http://api.server.example/api.php/User/gongzuo_details_edit";
+            url = "https://api.server.example/api.php/User/gongzuo_details_edit";
         }else if (style.equals("add")){
             map.put("user_id",PreUtils.getUid(context));
-            url = "http://api.server.example/api.php/User/gongzuo_add";
+            url = "https://api.server.example/api.php/User/gongzuo_add";
         }
         existShowDialog();
         Log.d("map_string", map.toString());

@@ -207,7 +207,7 @@ public class WriteBasicInfoOneActivity extends BaseActivity {
         map.put("apikey",apikey);
         existShowDialog();
         Log.d("map_string",map.toString());
-        PostJsonRequest postJsonRequest=new PostJsonRequest("http://recruit.example/api.php/Basics/xuelilist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest=new PostJsonRequest("https://recruit.example/api.php/Basics/xuelilist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -255,7 +255,7 @@ public class WriteBasicInfoOneActivity extends BaseActivity {
         params.put("gongzuo_time",work);
         Log.d("map_string",params.toString());
         existShowDialog();
-        BaseConnect.doFinalPost("http://recruit.example/api.php/Register/user_edit_one", params, new BaseAjaxCallBack(this) {
+        BaseConnect.doFinalPost("https://recruit.example/api.php/Register/user_edit_one", params, new BaseAjaxCallBack(this) {
 
             @Override
             public void onStart() {

@@ -183,7 +183,7 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
         // The loading dialog opened here is closed in both the success and the error callback.
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.recruit.example/api.php/User/qiu_zhi_yi_xiang", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.recruit.example/api.php/User/qiu_zhi_yi_xiang", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -353,11 +353,11 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
         // "write" posts to the registration step endpoint; "resume" and "set" share the edit
         // endpoint.
         if (title_style.equals("write")) {
-            url = "http://api.recruit.example/api.php/Register/user_edit_two";
+            url = "https://api.recruit.example/api.php/Register/user_edit_two";
         } else if (title_style.equals("resume")) {
-            url = "http://api.recruit.example/api.php/User/qiu_zhi_yi_xiang_edit";
+            url = "https://api.recruit.example/api.php/User/qiu_zhi_yi_xiang_edit";
         } else if (title_style.equals("set")) {
-            url = "http://api.recruit.example/api.php/User/qiu_zhi_yi_xiang_edit";
+            url = "https://api.recruit.example/api.php/User/qiu_zhi_yi_xiang_edit";
         }
 
         existShowDialog();
@@ -435,7 +435,7 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
 
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.recruit.example/api.php/Basics/qiuzhistatelist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.recruit.example/api.php/Basics/qiuzhistatelist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -635,7 +635,7 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
 
         existShowDialog();
         Log.d("map_string", map.keySet().toString());
-        PostJsonRequest postJsonRequest = new PostJsonRequest("http://api.recruit.example/api.php/Basics/addrelist", new Response.Listener<JSONObject>() {
+        PostJsonRequest postJsonRequest = new PostJsonRequest("https://api.recruit.example/api.php/Basics/addrelist", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

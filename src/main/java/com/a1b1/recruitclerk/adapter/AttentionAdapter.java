@@ -71,7 +71,7 @@ public class AttentionAdapter extends BaseAdapter {
         // 行业和规模，同公司详情页
         viewHold.style.setText(list.get(position).type_title + "\t\t" + list.get(position).guimo);
         if (list.get(position).logo != null && !list.get(position).logo.equals("")) {
-            imageLoader.displayImage("http://jobs.example" + list.get(position).logo, viewHold.pic, options);
+            imageLoader.displayImage("https://jobs.example" + list.get(position).logo, viewHold.pic, options);
         } else {
             viewHold.pic.setImageResource(R.mipmap.ic_launcher);
         }

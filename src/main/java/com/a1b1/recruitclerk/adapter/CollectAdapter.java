@@ -107,7 +107,7 @@ public class CollectAdapter extends BaseAdapter {
         // replaces a logo left on a recycled row.
         if(list.get(position).company_logo!=null&&! list.get(position).company_logo.equals("")){
             // The stored logo path is relative and is appended to the fixed host prefix.
-            imageLoader.displayImage("http://jobs.example"+list.get(position).company_logo,viewHold.pic,options);
+            imageLoader.displayImage("https://jobs.example"+list.get(position).company_logo,viewHold.pic,options);
         }else{
             viewHold.pic.setImageResource(R.mipmap.ic_launcher);
         }

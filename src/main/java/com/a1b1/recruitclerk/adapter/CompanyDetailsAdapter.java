@@ -103,7 +103,7 @@ public class CompanyDetailsAdapter extends BaseAdapter {
         // A null or empty logo path shows the launcher icon instead of calling the loader.
         if(list.get(position).company_logo!=null&&! list.get(position).company_logo.equals("")){
             // Logo paths are relative to the fixed host prefix.
-            imageLoader.displayImage("http://jobs.example"+list.get(position).company_logo,viewHold.pic,options);
+            imageLoader.displayImage("https://jobs.example"+list.get(position).company_logo,viewHold.pic,options);
         }else{
             viewHold.pic.setImageResource(R.mipmap.ic_launcher);
         }

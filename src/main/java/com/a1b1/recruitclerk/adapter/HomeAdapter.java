@@ -104,7 +104,7 @@ public class HomeAdapter extends BaseAdapter {
         // recycled row.
         if(list.get(position).company_logo!=null&&! list.get(position).company_logo.equals("")){
             // The relative logo path is appended to the fixed host prefix.
-            imageLoader.displayImage("http://jobs.example"+list.get(position).company_logo,viewHold.pic,options);
+            imageLoader.displayImage("https://jobs.example"+list.get(position).company_logo,viewHold.pic,options);
         }else{
             viewHold.pic.setImageResource(R.mipmap.ic_launcher);
         }

@@ -136,7 +136,7 @@ public class InviteAdapter extends BaseAdapter {
         // A null or empty logo shows the launcher icon; otherwise the relative path is loaded from
         // the fixed host prefix.
         if(list.get(position).position.company_logo!=null&&! list.get(position).position.company_logo.equals("")){
-            imageLoader.displayImage("http://jobs.example"+list.get(position).position.company_logo,viewHold.pic,options);
+            imageLoader.displayImage("https://jobs.example"+list.get(position).position.company_logo,viewHold.pic,options);
         }else{
             viewHold.pic.setImageResource(R.mipmap.ic_launcher);
         }

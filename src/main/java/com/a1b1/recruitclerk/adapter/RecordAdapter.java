@@ -81,7 +81,7 @@ public class RecordAdapter extends BaseAdapter {
         // The logo path is relative and gets appended to the server root; a null or empty path
         // falls back to the launcher icon so a recycled row never keeps another company's logo.
         if (list.get(position).position.company_logo != null && !list.get(position).position.company_logo.equals(""))
-            imageLoader.displayImage("http://recruit.example" + list.get(position).position.company_logo, hold.pic, options);
+            imageLoader.displayImage("https://recruit.example" + list.get(position).position.company_logo, hold.pic, options);
         else {
             hold.pic.setImageResource(R.mipmap.ic_launcher);
         }

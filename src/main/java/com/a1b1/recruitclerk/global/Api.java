@@ -1,8 +1,8 @@
 package com.a1b1.recruitclerk.global;
 
 public class Api {
-    public static final String PICTURE_URL = "http://jobs.example";
-    public static final String SERVER_URL = "http://jobs.example/api.php";
+    public static final String PICTURE_URL = "https://jobs.example";
+    public static final String SERVER_URL = "https://jobs.example/api.php";
 
     //Public 公共
 
