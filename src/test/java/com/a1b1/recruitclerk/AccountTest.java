@@ -66,6 +66,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(userId, PreUtils.getUid(RuntimeEnvironment.getApplication()));
     }
 
+    /** A wrong code, or the right one under another phone than it was sent to, is refused. */
     @Test
     public void takenPhoneAndWrongCodesAreRefused() throws Exception {
         newUser("13900000402");
@@ -79,12 +80,19 @@ public class AccountTest extends AppTestCase {
         type(register, R.id.register_content, register.verify.equals("0000") ? "1111" : "0000");
         click(register, R.id.register_checkbox);
         refused(register, R.id.register_login, "短信验证码错误");
+        type(register, R.id.register_content, register.verify);
+        type(register, R.id.register_phone, "13900000408");
+        refused(register, R.id.register_login, "短信验证码错误");
 
         FindPswActivity find = launch(FindPswActivity.class, null);
         type(find, R.id.find_phone, "13900000402");
         click(find, R.id.find_get_code);
         waitUntil(() -> !find.verify.isEmpty());
         type(find, R.id.find_code, find.verify.equals("0000") ? "1111" : "0000");
+        refused(find, R.id.find_next, "短信验证码错误");
+        newUser("13900000406");
+        type(find, R.id.find_code, find.verify);
+        type(find, R.id.find_phone, "13900000406");
         refused(find, R.id.find_next, "短信验证码错误");
     }
 

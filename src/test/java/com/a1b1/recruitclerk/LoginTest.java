@@ -64,6 +64,10 @@ public class LoginTest extends AppTestCase {
         waitUntil(() -> text(login, R.id.login_get_code).endsWith("秒后重新获取"));
         type(login, R.id.login_content, "000000".equals(smsCode("login", "13800000303")) ? "111111" : "000000");
         refused(login, R.id.login_login, "短信验证码错误");
+        newUser("13800000304");
+        type(login, R.id.login_content, smsCode("login", "13800000303"));
+        type(login, R.id.login_phone, "13800000304");
+        refused(login, R.id.login_login, "短信验证码错误");
 
         click(login, R.id.right);
         type(login, R.id.login_content, "wrong1");

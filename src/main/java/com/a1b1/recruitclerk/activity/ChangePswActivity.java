@@ -224,6 +224,7 @@ public class ChangePswActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         }, new Response.ErrorListener() {

@@ -50,6 +50,8 @@ public class FindPswActivity extends BaseActivity {
     @InjectView(R.id.find_clean)
     ImageView findClean;
     public String verify = "";
+    //验证码发往的手机号
+    public String verifyPhone = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -155,8 +157,8 @@ public class FindPswActivity extends BaseActivity {
             case R.id.find_next:
                 if (phone != null && !phone.equals("")){
                     if (CommonData.isMobile(phone)) {
-                        // an empty code must never match the not yet received verify code
-                        if (!code.equals("") && code.equals(verify)) {
+                        // an empty code must never match the not yet received verify code, nor a code another phone was sent
+                        if (!code.equals("") && code.equals(verify) && phone.equals(verifyPhone)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("tel", phone);
                             bundle.putString("status", "find");
@@ -190,6 +192,7 @@ public class FindPswActivity extends BaseActivity {
                 try {
                     if (response.getString("code").equals("200")) {
                         verify = response.getString("verify");
+                        verifyPhone = phone;
                     } else {
                         showToast(response.getString("msg"));
                     }

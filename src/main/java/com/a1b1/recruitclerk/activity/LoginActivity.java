@@ -68,6 +68,8 @@ public class LoginActivity extends BaseActivity {
     private String phoneID = "";
     //验证码
     private String verify = "";
+    //验证码发往的手机号
+    private String verifyPhone = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -228,7 +230,7 @@ public class LoginActivity extends BaseActivity {
                                 showToast("请输入验证码");
                                 break;
                             }
-                            if (!content.equals(verify)) {
+                            if (!content.equals(verify) || !phone.equals(verifyPhone)) {
                                 showToast("短信验证码错误");
                                 break;
                             }
@@ -273,6 +275,7 @@ public class LoginActivity extends BaseActivity {
                         try {
                             if (response.getString("code").equals("200")) {
                                 verify = response.getString("verify");
+                                verifyPhone = phone;
                                 CountDownTimerUtils timerUtils = new CountDownTimerUtils(loginGetCode, 60000L, 1000L);
                                 timerUtils.start();
                             } else {

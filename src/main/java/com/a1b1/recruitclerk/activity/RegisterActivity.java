@@ -52,6 +52,8 @@ public class RegisterActivity extends BaseActivity {
     @InjectView(R.id.register_agreement)
     TextView registerAgreement;
     public String verify = "";
+    //验证码发往的手机号
+    public String verifyPhone = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -192,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
                     if (!CommonData.isMobile(phone)) {
                         showToast("请输入正确的手机号");
                     } else {
-                        if (!code.equals(verify)) {
+                        if (!code.equals(verify) || !phone.equals(verifyPhone)) {
                             showToast("短信验证码错误");
                         } else {
                             bundle = new Bundle();
@@ -221,6 +223,7 @@ public class RegisterActivity extends BaseActivity {
                 try {
                     if (response.getString("code").equals("200")) {
                         verify = response.getString("verify");
+                        verifyPhone = phone;
                         CountDownTimerUtils timerUtils = new CountDownTimerUtils(registerGetCode, 60000, 1000);
                         timerUtils.start();
                     } else {
@@ -229,6 +232,7 @@ public class RegisterActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         }, new Response.ErrorListener() {

@@ -82,6 +82,7 @@ public class ServiceAgreementActivity extends BaseActivity {
                             existDismissDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            existDismissDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
