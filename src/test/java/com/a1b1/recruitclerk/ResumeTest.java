@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -84,6 +86,12 @@ public class ResumeTest extends AppTestCase {
         assertEquals("未上传", ((TextView) resume.findViewById(R.id.resume_accessory_name)).getHint().toString());
 
         click(resume, R.id.resume_accessory);
+        ComponentName files = new ComponentName("com.example.files", "com.example.files.Pick");
+        IntentFilter documents = new IntentFilter(Intent.ACTION_GET_CONTENT, "application/pdf");
+        documents.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(resume.getPackageManager()).addActivityIfNotPresent(files);
+        shadowOf(resume.getPackageManager()).addIntentFilterForActivity(files, documents);
+        assertEquals(files, shadowOf(resume).peekNextStartedActivity().resolveActivity(resume.getPackageManager()));
         byte[] sent = choosePicture(resume, Intent.ACTION_GET_CONTENT, "我的简历.png");
         waitForToast("附件简历上传成功");
         assertEquals("我的简历", text(resume, R.id.resume_accessory_name));
@@ -138,7 +146,7 @@ public class ResumeTest extends AppTestCase {
     @Test
     public void basicInformationWithANewPhotoShowsInThePreview() throws Exception {
         String userId = loggedIn("13800000904");
-        post("User/ji_ben_xin_xi_edit", "user_id", userId, "user_name", "王芳", "sex", "女", "email", "wf@example.com",
+        post("User/ji_ben_xin_xi_edit", "user_id", userId, "user_name", "王芳", "sex", "女", "email", "wangfang.hr@example.com",
                 "xueli", "5", "add_province", "1", "add_city", "2", "add_district", "5");
         UserInfoActivity info = launch(UserInfoActivity.class, null);
         waitUntil(() -> "王芳".equals(text(info, R.id.info_name)));
@@ -163,7 +171,7 @@ public class ResumeTest extends AppTestCase {
 
         ResumeLookActivity look = launch(ResumeLookActivity.class, null);
         waitUntil(() -> "王小芳".equals(text(look, R.id.resume_name)));
-        assertEquals("男 wf@example.com 1996-3 硕士 广东省深圳市南山区", texts(look, R.id.resume_sex, R.id.resume_email,
+        assertEquals("男 wangfang.hr@example.com 1996-3 硕士 广东省深圳市南山区", texts(look, R.id.resume_sex, R.id.resume_email,
                 R.id.resume_birth, R.id.resume_stydy, R.id.resume_address));
     }
 

@@ -131,7 +131,8 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public CharSequence filter(CharSequence source, int start,
                                        int end, Spanned dest, int dstart, int dend) {
-                float destCount = dest.toString().length()+getChineseCount(dest.toString());//获取已经输入的字符数量
+                String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());//被替换的文字不计
+                float destCount = kept.length()+getChineseCount(kept);//获取已经输入的字符数量
                 float sourceCount = source.toString().length()+getChineseCount(source.toString());//获取新输入的字符数量
                 if ((destCount + sourceCount) > maxcount) {
                     showToast("已经达到字数限制范围");
@@ -203,6 +204,11 @@ public class UserInfoActivity extends BaseActivity {
                         address_id_p = u_info.getString("add_province");
                         address_id_c = u_info.getString("add_city");
                         address_id_a = u_info.getString("add_district");
+                        //保存过的内容不受输入字数限制
+                        InputFilter[] nameFilters = infoName.getFilters();
+                        InputFilter[] emailFilters = infoEmail.getFilters();
+                        infoName.setFilters(new InputFilter[0]);
+                        infoEmail.setFilters(new InputFilter[0]);
                         infoName.setText(user_name);
                         if (face!=null&&!face.equals(""))imageLoader.displayImage("https://recruit.example" + face, infoHeader, options);
                         infoSex.setText(sex);
@@ -212,6 +218,8 @@ public class UserInfoActivity extends BaseActivity {
                         infoGraduate.setText(biye_time);
                         infoWork.setText(gongzuo_time);
                         infoAddress.setText(address);
+                        infoName.setFilters(nameFilters);
+                        infoEmail.setFilters(emailFilters);
                     } else {
                         showToast(response.getString("msg"));
                     }
@@ -414,6 +422,8 @@ public class UserInfoActivity extends BaseActivity {
                 listview_c.setVisibility(View.VISIBLE);
                 status = "city";
                 address_id_p = address_p.get((int) id).id;
+                address_id_c = "";
+                address_id_a = "";
                 address_id = address_p.get((int) id).id;
                 name_P = address_p.get((int) id).name;
                 for (int i = 0; i < address_p.size(); i++) {
@@ -440,6 +450,7 @@ public class UserInfoActivity extends BaseActivity {
                 listview_a.setVisibility(View.VISIBLE);
                 status = "area";
                 address_id_c = address_c.get((int) id).id;
+                address_id_a = "";
                 address_id = address_c.get((int) id).id;
                 name_c = address_c.get((int) id).name;
                 for (int i = 0; i < address_c.size(); i++) {

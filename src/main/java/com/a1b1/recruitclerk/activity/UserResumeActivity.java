@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -183,7 +182,7 @@ public class UserResumeActivity extends BaseActivity {
             case R.id.resume_accessory:
                 Intent openAlbumIntent = new Intent(
                         Intent.ACTION_GET_CONTENT);
-                openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "file/*");
+                openAlbumIntent.setType("*/*");
                 startActivityForResult(openAlbumIntent, REQUEST_CODE_SELECT_FILE);
                 break;
             default:
@@ -231,6 +230,8 @@ public class UserResumeActivity extends BaseActivity {
                 params.put("jianli", new File(path));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToast("附件简历读取失败");
+                return;
             }
         }
 
@@ -291,6 +292,10 @@ public class UserResumeActivity extends BaseActivity {
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();

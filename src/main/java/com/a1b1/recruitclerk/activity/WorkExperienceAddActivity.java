@@ -222,6 +222,7 @@ public class WorkExperienceAddActivity extends BaseActivity {
                             existDismissDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            existDismissDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -262,7 +263,8 @@ public class WorkExperienceAddActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
 
-                float destCount = dest.toString().length() + getChineseCount(dest.toString());
+                String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());//被替换的文字不计
+                float destCount = kept.length() + getChineseCount(kept);
                 float sourceCount = source.toString().length() + getChineseCount(source.toString());
                 if (destCount + sourceCount > num) {
                     showToast("已经达到字数限制范围");

@@ -222,6 +222,7 @@ public class WriteBasicInfoOneActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
 
             }

@@ -72,14 +72,15 @@ public class WorkExperienceAdapter extends BaseAdapter {
         hold.time.setText(list.get(position).sta_time + "至" + list.get(position).end_time);
         hold.company.setText(list.get(position).company_name);
         hold.style.setText(list.get(position).neirong);
-        // A null or empty check leaves the delete button as the recycled row last had it; "1"
-        // shows it and any other value hides it.
+        // "1" shows the delete button; any other value, null or empty hides it.
         if (list.get(position).check != null && !list.get(position).check.equals("")) {
             if (list.get(position).check.equals("1")) {
                 hold.delete.setVisibility(View.VISIBLE);
             } else {
                 hold.delete.setVisibility(View.GONE);
             }
+        } else {
+            hold.delete.setVisibility(View.GONE);
         }
         // Set again on every bind so the captured position matches the row that is showing now.
         hold.delete.setOnClickListener(new View.OnClickListener() {
