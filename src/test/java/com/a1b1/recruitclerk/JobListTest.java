@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -29,6 +30,7 @@ import com.a1b1.recruitclerk.fragment.HomeFragment;
 import com.a1b1.recruitclerk.fragment.InviteFragment;
 import com.a1b1.recruitclerk.fragment.RecordFragment;
 import com.a1b1.recruitclerk.fragment.UserFragment;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,8 @@ public class JobListTest extends AppTestCase {
             settle();
             assertEquals(fragments[i], main.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
         }
+        //音量等别的键不被主页吞掉
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         pressBack(main);
         waitForToast("再点击一次退出应用程序");
         assertFalse(main.isFinishing());
@@ -193,6 +197,69 @@ public class JobListTest extends AppTestCase {
     }
 
     @Test
+    public void loadMoreGoesOnAfterAFailedPageAndAfterANewChoice() throws Exception {
+        //再加 9 个餐厅服务员:全职 15 个,搜服务员 11 个,都有两页
+        List<JsonObject> copies = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            copies.add(store().find("positions", "position_id", "4").deepCopy());
+            copies.get(i).addProperty("position_id", "90" + i);
+        }
+        synchronized (store()) {
+            store().table("positions").addAll(copies);
+        }
+        try {
+            FullTimeActivity full = launch(FullTimeActivity.class, extras("style", "full"));
+            settle();
+            ListView list = full.findViewById(R.id.full_lv);
+            assertEquals(10, list.getAdapter().getCount());
+            //第二页没取到,再加载更多还取第二页
+            offline(() -> {
+                loadMore(full, list);
+                waitForToast("网络异常");
+            });
+            loadMore(full, list);
+            settle();
+            assertEquals(15, list.getAdapter().getCount());
+            //到底以后:周六没有,再选不限,从第一页起又能加载更多
+            loadMore(full, list);
+            settle();
+            click(full, R.id.full_time);
+            pick(popup().findViewById(R.id.face_lv), "周六");
+            settle();
+            assertEquals(View.VISIBLE, full.findViewById(R.id.all_empty).getVisibility());
+            click(full, R.id.full_time);
+            settle();
+            popup().findViewById(R.id.face_no).performClick();
+            settle();
+            assertEquals(10, list.getAdapter().getCount());
+            loadMore(full, list);
+            settle();
+            assertEquals(15, list.getAdapter().getCount());
+
+            //搜索结果:到底以后换排序,从第一页起又能加载更多
+            SeekWorkListActivity found = launch(SeekWorkListActivity.class, extras("seek_content", "服务员"));
+            settle();
+            ListView rows = found.findViewById(R.id.work_lv);
+            loadMore(found, rows);
+            settle();
+            loadMore(found, rows);
+            settle();
+            assertEquals(11, rows.getAdapter().getCount());
+            click(found, R.id.seek_sort);
+            popup().findViewById(R.id.sort_two).performClick();
+            settle();
+            assertEquals(10, rows.getAdapter().getCount());
+            loadMore(found, rows);
+            settle();
+            assertEquals(11, rows.getAdapter().getCount());
+        } finally {
+            synchronized (store()) {
+                store().table("positions").removeAll(copies);
+            }
+        }
+    }
+
+    @Test
     public void filtersNarrowTheRows() {
         SeekWorkListActivity found = launch(SeekWorkListActivity.class, extras("seek_content", "服务员"));
         settle();
@@ -251,6 +318,17 @@ public class JobListTest extends AppTestCase {
         assertEquals(List.of(), rows(seek.findViewById(R.id.history_lv), R.id.text_name));
         assertEquals(View.GONE, seek.findViewById(R.id.home_set).getVisibility());
         assertEquals(0, post("Public/sousuo_xinxi", "user_id", userId).getAsJsonArray("user_sousuo").size());
+    }
+
+    /** Runs the steps with the network down: the requests they make reach no server. */
+    static void offline(Runnable steps) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 
     /** Waits until the loading dialog of the requests under way is gone. */

@@ -168,6 +168,18 @@ public class SettingsTest extends AppTestCase {
         assertEquals("present", PreUtils.getString(again, "select_state", ""));
     }
 
+    @Test
+    public void withoutAHomeAddressTheHomeRowKeepsTheActivePlace() throws Exception {
+        loggedIn("13800001006");
+        PreUtils.putString(RuntimeEnvironment.getApplication(), "Latitude", "39.9288");
+        PreUtils.putString(RuntimeEnvironment.getApplication(), "address_city", "北京市");
+        LocationInfoActivity info = launch(LocationInfoActivity.class, null);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(info, R.id.location_house);
+        assertEquals("39.9288", PreUtils.getString(info, "Latitude", ""));
+        assertEquals("北京市", PreUtils.getString(info, "address_city", ""));
+    }
+
     /** The about screen opened from the settings, its details loaded. */
     private static AboutActivity about() {
         SetActivity set = launch(SetActivity.class, null);

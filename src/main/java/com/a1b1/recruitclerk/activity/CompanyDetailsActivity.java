@@ -184,6 +184,7 @@ public class CompanyDetailsActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         },new Response.ErrorListener() {
@@ -259,6 +260,7 @@ public class CompanyDetailsActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         },new Response.ErrorListener() {

@@ -241,12 +241,14 @@ public class FullTimeActivity extends BaseActivity {
                     Gson gson = new Gson();
                     HomeInfo info = gson.fromJson(response.toString(), HomeInfo.class);
                     // Code "200" shows the list and hides the empty view. A reply without rows
-                    // marks load-more as finished, so the footer stops asking for further pages.
+                    // marks load-more as finished, so the footer stops asking for further pages;
+                    // one with rows (a refresh or a new choice too) lets it ask again.
                     if (response.getString("code").equals("200")) {
                         allEmpty.setVisibility(View.GONE);
                         fullLv.setVisibility(View.VISIBLE);
                         if (info.list != null && info.list.size() > 0) {
                             list.addAll(info.list);
+                            srl.setLoadmoreFinished(false);
                         } else {
                             srl.setLoadmoreFinished(true);
                         }
@@ -263,13 +265,18 @@ public class FullTimeActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the current rows and page are left as they were.
+                // On a network failure the current rows are left as they were, and page goes back
+                // to the last one shown, so the next load-more asks for the failed page again.
                 showToast("网络异常");
+                if (page > 1) {
+                    page--;
+                }
                 existDismissDialog();
             }
         }, map);

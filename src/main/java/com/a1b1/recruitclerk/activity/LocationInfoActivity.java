@@ -75,8 +75,8 @@ public class LocationInfoActivity extends BaseActivity {
     private String address;
     /**
      * These fields and the four after them are all taken from the first entry of the server list;
-     * they stay null until a code 200 response arrives, and the home click stores whatever they
-     * hold at that moment.
+     * they stay null until a code 200 response with an entry arrives, and the home click stores
+     * them only once they are set.
      */
     public String own_lng;
     public String own_lat;
@@ -128,9 +128,9 @@ public class LocationInfoActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     // The whole response is mapped to AddressInfo before the code is checked, and
-                    // the list is read only when code equals the string "200".
+                    // the list is read only when code equals the string "200" and it has an entry.
                     final AddressInfo addressInfo = gson.fromJson(response.toString(), AddressInfo.class);
-                    if (response.getString("code").equals("200")) {
+                    if (response.getString("code").equals("200") && addressInfo.list != null && addressInfo.list.size() > 0) {
                         // Only the first list entry is used: its coordinates, province, city and
                         // district go to the fields, and its address goes to the home row.
                         own_lng = addressInfo.list.get(0).lng;
@@ -191,7 +191,11 @@ public class LocationInfoActivity extends BaseActivity {
                 locationStatusOne.setImageResource(R.drawable.msg_02);
                 locationStatusTwo.setImageResource(R.drawable.select);
 
-                // Store the home address as the active location
+                // Store the home address as the active location; until one has come, the active
+                // location stays as it is
+                if (own_lat == null) {
+                    break;
+                }
                 PreUtils.putString(this, "Latitude", own_lat);
                 PreUtils.putString(this, "Longitude", own_lng);
                 PreUtils.putString(this, "address_province", province_lo);

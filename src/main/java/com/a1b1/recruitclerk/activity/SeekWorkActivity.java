@@ -105,6 +105,10 @@ public class SeekWorkActivity extends BaseActivity {
                 // The event can be null when the keyboard sends an action id instead of a key, so
                 // it is checked for null before its key code is read.
                 if (arg1 == EditorInfo.IME_ACTION_SEND|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    //回车抬起时不再搜一次
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (content!=null&&!content.equals("")){
                         Bundle bundle = new Bundle();
                         bundle.putString("seek_content",content);

@@ -199,6 +199,8 @@ public class SeekWorkListActivity extends BaseActivity {
                                 allEmpty.setVisibility(View.GONE);
                                 if (info.list != null && info.list.size() > 0){
                                     seek_list.addAll(info.list);
+                                    //有数据(刷新、换条件后也是)就可以再加载更多
+                                    srl.setLoadmoreFinished(false);
                                 } else {
                                     //暂无更多数据
                                     srl.setLoadmoreFinished(true);
@@ -215,12 +217,17 @@ public class SeekWorkListActivity extends BaseActivity {
                             existDismissDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            existDismissDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("网络异常");
+                //没取到的这页下次加载更多再取
+                if (page > 1){
+                    page -= 1;
+                }
                 existDismissDialog();
             }
         }, map);

@@ -211,6 +211,8 @@ public class HomeFragment extends BaseFragment {
                         homeLv.setVisibility(View.VISIBLE);
                         if (info.list != null && info.list.size() > 0) {
                             list.addAll(info.list);
+                            //有数据(刷新、换位置后也是)就可以再加载更多
+                            srl.setLoadmoreFinished(false);
                         } else {
                             srl.setLoadmoreFinished(true);
                         }
@@ -226,12 +228,17 @@ public class HomeFragment extends BaseFragment {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("网络异常");
+                //没取到的这页下次加载更多再取
+                if (page > 1) {
+                    page--;
+                }
                 existDismissDialog();
             }
         }, map);
