@@ -206,8 +206,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void release() {
         if (state == STATE_PULL_DOWN && offset >= extendHeight) {
             state = STATE_REFRESHING;
-            //刷新从第一页重来，可以再加载更多
-            loadmoreFinished = false;
             header.setText(ClassicsHeader.REFRESHING);
             moveContent(extendHeight);
             refreshListener.onRefresh(this);

@@ -10,12 +10,23 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.a1b1.recruitclerk.activity.MainActivity;
 import com.a1b1.recruitclerk.activity.MsgActivity;
 import com.a1b1.recruitclerk.activity.MsgDetailsActivity;
 import com.a1b1.recruitclerk.activity.WorkDetailsActivity;
+import com.a1b1.recruitclerk.bean.AddressInfo;
+import com.a1b1.recruitclerk.bean.CompanyDetailsInfo;
+import com.a1b1.recruitclerk.bean.HomeInfo;
+import com.a1b1.recruitclerk.bean.InviteInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,6 +69,54 @@ public class RecordsTest extends AppTestCase {
         assertEquals(11, list.getAdapter().getCount());
         assertTrue(list.isShown());
         assertFalse(main.findViewById(R.id.all_empty).isShown());
+    }
+
+    @Test
+    public void aFailedLoadMoreOrARefreshAtTheEndLeavesTheNextPageToLoadOnBothTabs() throws Exception {
+        String userId = loggedIn("13800000806");
+        for (int id = 1; id <= 11; id++) {
+            post("Public/add_delivery", "user_id", userId, "position_id", "" + id);
+            store().table("invitations").add(new Gson().fromJson("{id: '806" + id + "', phone: '13800000806', position_id: '" + id
+                    + "', time: '2025-05-24 10:00:00', state: '0'}", JsonObject.class));
+        }
+        for (int button : new int[] {R.id.record_menu, R.id.invite_menu}) {
+            MainActivity main = tab(button);
+            ListView list = main.findViewById(R.id.record_lv);
+            waitUntil(() -> list.getAdapter().getCount() == 10);
+            //第二页断网:再加载更多还是第二页
+            ShadowToast.reset();
+            System.setProperty("https.proxyPort", "1");
+            try {
+                loadMore(main, list);
+                waitForToast("网络异常");
+            } finally {
+                System.setProperty("https.proxyPort", "" + Integer.getInteger("stub.port", 18080));
+            }
+            loadMore(main, list);
+            waitUntil(() -> list.getAdapter().getCount() == 11);
+            //到底后下拉刷新:又能加载第二页
+            loadMore(main, list);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            scroll(list, -1);
+            drag(main.findViewById(R.id.srl), 20, 320);
+            waitUntil(() -> list.getAdapter().getCount() == 10);
+            loadMore(main, list);
+            waitUntil(() -> list.getAdapter().getCount() == 11);
+        }
+    }
+
+    @Test
+    public void anAnswerOfNoApplicationsAfterTheTabWasLeftIsTakenQuietly() throws Exception {
+        loggedIn("13800000807");
+        MainActivity main = launch(MainActivity.class, null);
+        //答复到来之前已换到首页
+        main.findViewById(R.id.record_menu).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.home_menu).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(main.mFragment.isResumed());
     }
 
     @Test
@@ -128,6 +187,23 @@ public class RecordsTest extends AppTestCase {
         assertFalse(msg.findViewById(R.id.msg_lv).isShown());
     }
 
+    @Test
+    public void theListsAnswersPassWholeAsSerializable() throws Exception {
+        String userId = loggedIn("13800000808");
+        post("Public/guanzhu_add", "user_id", userId, "company_id", "1");
+        Gson gson = new Gson();
+        AddressInfo follows = passed(gson.fromJson(post("Public/guanzhu_list", "user_id", userId), AddressInfo.class));
+        assertEquals("1", follows.list.get(0).company_id);
+        CompanyDetailsInfo company = passed(gson.fromJson(post("Public/company_details", "user_id", userId, "company_id", "1"), CompanyDetailsInfo.class));
+        assertEquals("1", company.list.company_id);
+        assertEquals("1", company.positionlist.get(0).company_id);
+        HomeInfo home = passed(gson.fromJson(post("Public/position_list", "user_id", userId, "page", "1"), HomeInfo.class));
+        assertEquals(10, home.list.size());
+        store().table("invitations").add(gson.fromJson("{id: '8081', phone: '13800000808', position_id: '1', time: '2025-05-24 10:00:00', state: '0'}", JsonObject.class));
+        InviteInfo invites = passed(gson.fromJson(post("Public/yaoyue_list", "user_id", userId, "page", "1"), InviteInfo.class));
+        assertEquals("1", invites.list.get(0).position.position_id);
+    }
+
     /** The main screen with the tab's button clicked. */
     private static MainActivity tab(int button) {
         MainActivity main = launch(MainActivity.class, null);
@@ -141,6 +217,18 @@ public class RecordsTest extends AppTestCase {
         waitUntil(() -> list.getChildCount() == list.getAdapter().getCount());
         list.getChildAt(index).findViewById(button).performClick();
         confirm(question);
+    }
+
+    /** The bean written and read back as Serializable, as an intent's extras carry it to another screen. */
+    @SuppressWarnings("unchecked")
+    private static <T> T passed(T bean) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(bean);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            return (T) in.readObject();
+        }
     }
 
     private static String status(ListView list, int index) {

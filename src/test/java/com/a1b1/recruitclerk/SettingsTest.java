@@ -99,6 +99,22 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void updateWithoutTheServersVersionOrWithOneOfNoDotStaysOnTheScreen() throws Exception {
+        String edition = changeSetting("edition", "");
+        try {
+            AboutActivity about = about();
+            click(about, R.id.about_update);
+            assertEquals("暂时无法获取版本信息", ShadowToast.getTextOfLatestToast());
+            changeSetting("edition", "2");
+            about = about();
+            click(about, R.id.about_update);
+            assertEquals("发现新版本 V2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        } finally {
+            changeSetting("edition", edition);
+        }
+    }
+
+    @Test
     public void homeTabShowsTheDevicesPlaceAndANewHomeAddressIsSaved() throws Exception {
         String userId = loggedIn("13800001004");
         System.setProperty("stub.location", BEIJING);

@@ -129,7 +129,13 @@ public class AboutActivity extends BaseActivity {
                 }
                 break;
             case R.id.about_update:
-                String result = edition.substring(0, edition.indexOf("."));
+                //服务器版本还没取到(请求未返回或失败)时无从比较
+                if (edition.isEmpty()) {
+                    showToast("暂时无法获取版本信息");
+                    break;
+                }
+                //没有点的版本号整个就是主版本号
+                String result = edition.contains(".") ? edition.substring(0, edition.indexOf(".")) : edition;
                 Log.d("String_value", android_url + "..." + edition + "..." + result);
 
                 if (version.equals(edition)) {

@@ -124,6 +124,9 @@ public class MsgActivity extends BaseActivity {
                         allEmpty.setVisibility(View.GONE);
                         if (addressInfo.list != null && addressInfo.list.size() > 0) {
                             list.addAll(addressInfo.list);
+                        } else {
+                            msgLv.setVisibility(View.GONE);
+                            allEmpty.setVisibility(View.VISIBLE);
                         }
                         msgAdapter.notifyDataSetChanged();
                     } else {
@@ -133,6 +136,7 @@ public class MsgActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -204,6 +208,7 @@ public class MsgActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         }, new Response.ErrorListener() {

@@ -84,6 +84,7 @@ public class MsgDetailsActivity extends BaseActivity {
                     existDismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    existDismissDialog();
                 }
             }
         }, new Response.ErrorListener() {

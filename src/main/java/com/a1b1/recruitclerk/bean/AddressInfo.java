@@ -12,7 +12,7 @@ public class AddressInfo extends Base {
     public String msg;
     public List<ListBean> list;
 
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String address;
         public String content;

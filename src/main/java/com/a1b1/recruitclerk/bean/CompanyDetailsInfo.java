@@ -13,7 +13,7 @@ public class CompanyDetailsInfo extends Base {
     public String msg;
     public List<PositionlistBean> positionlist;
 
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String company_id;
         public String details;
@@ -34,7 +34,7 @@ public class CompanyDetailsInfo extends Base {
      * Position entry; most numeric-looking values are strings and must be parsed before any
      * arithmetic.
      */
-    public static class PositionlistBean {
+    public static class PositionlistBean extends Base {
 
         public String type_id;
         public String company_id;

@@ -16,7 +16,7 @@ public class HomeInfo extends Base {
      * Carousel entry; sort is a string, so ordering by it compares text, where "10" sorts before
      * "9".
      */
-    public static class ImglistBean {
+    public static class ImglistBean extends Base {
 
         public String art_id;
         public String category;
@@ -31,7 +31,7 @@ public class HomeInfo extends Base {
      * Position entry on the home feed; compared with the detail bean it adds qiuzhi_state and
      * mianshi_day_times.
      */
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String type_id;
         public String company_id;
@@ -86,7 +86,7 @@ public class HomeInfo extends Base {
         public List<String> mianshi_day_time;
         public List<String> fuli;
 
-        public static class MianshiDayTimesBean {
+        public static class MianshiDayTimesBean extends Base {
 
             public String tian;
             public String time;

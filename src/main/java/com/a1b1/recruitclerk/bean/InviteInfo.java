@@ -11,7 +11,7 @@ public class InviteInfo extends Base {
     public String msg;
     public List<ListBean> list;
 
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String id;
         public String user_id;
@@ -27,7 +27,7 @@ public class InviteInfo extends Base {
          * Same field set as the home feed position, kept as a separate class, so changes to one
          * are not shared with the other.
          */
-        public static class PositionBean {
+        public static class PositionBean extends Base {
 
             public String type_id;
             public String company_id;
@@ -81,7 +81,7 @@ public class InviteInfo extends Base {
             public List<String> mianshi_day_time;
             public List<String> fuli;
 
-            public static class MianshiDayTimesBean {
+            public static class MianshiDayTimesBean extends Base {
 
                 public String tian;
                 public String time;

@@ -16,7 +16,7 @@ public class PostDetailsInfo extends Base {
      * Company summary shown with a post; it has no guanzhu_state, unlike
      * CompanyDetailsInfo.ListBean.
      */
-    public static class CompanyBean {
+    public static class CompanyBean extends Base {
 
         public String type_id;
         public String company_id;
@@ -33,7 +33,7 @@ public class PostDetailsInfo extends Base {
      * Position detail; this variant has no company_name or company_logo, so take those from
      * company.
      */
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String type_id;
         public String company_id;

@@ -11,7 +11,7 @@ public class PostInfo extends Base {
     public String msg;
     public List<ListBean> list;
 
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String type_title;
         public String sort;
@@ -32,7 +32,7 @@ public class PostInfo extends Base {
          */
         public List<ZhiweilistTwoBean> zhiweilist_two;
 
-        public static class ZhiweilistTwoBean {
+        public static class ZhiweilistTwoBean extends Base {
 
             public String type_title;
             public String sort;
@@ -47,7 +47,7 @@ public class PostInfo extends Base {
             /**
              * Deepest level; it has no status field and no further children.
              */
-            public static class ZhiweilistTherrBean {
+            public static class ZhiweilistTherrBean extends Base {
 
                 public String type_title;
                 public String sort;

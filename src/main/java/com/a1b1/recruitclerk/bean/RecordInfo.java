@@ -11,7 +11,7 @@ public class RecordInfo extends Base {
     public String msg;
     public List<ListBean> list;
 
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String id;
         public String user_id;
@@ -27,7 +27,7 @@ public class RecordInfo extends Base {
         /**
          * Same shape as the other position beans apart from juli's type.
          */
-        public static class PositionBean {
+        public static class PositionBean extends Base {
 
             public String type_id;
             public String company_id;

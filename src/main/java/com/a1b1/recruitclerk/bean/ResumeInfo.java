@@ -18,7 +18,7 @@ public class ResumeInfo extends Base {
      * Profile fields are all strings, including dates and codes, so any validation or parsing
      * happens in the caller.
      */
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String user_name;
         public String jianli;
@@ -66,7 +66,7 @@ public class ResumeInfo extends Base {
     /**
      * Education entry; entries are tied to a profile only through user_id.
      */
-    public static class JiaoyuBean {
+    public static class JiaoyuBean extends Base {
 
         public String id;
         public String xueli;
@@ -80,7 +80,7 @@ public class ResumeInfo extends Base {
     /**
      * Work entry; sta_time and end_time are strings, so ordering them needs parsing.
      */
-    public static class GongzuoBean {
+    public static class GongzuoBean extends Base {
 
         public String id;
         public String end_time;

@@ -13,7 +13,7 @@ public class SeekShowInfo extends Base {
     public List<GuanjianciBean> guanjianci;
     public List<UserSousuoBean> user_sousuo;
 
-    public static class GuanjianciBean {
+    public static class GuanjianciBean extends Base {
 
         public String title;
         public String id;
@@ -22,7 +22,7 @@ public class SeekShowInfo extends Base {
     /**
      * History entry; id identifies the entry itself, separately from user_id.
      */
-    public static class UserSousuoBean {
+    public static class UserSousuoBean extends Base {
         public String id;
         public String user_id;
         public String title;

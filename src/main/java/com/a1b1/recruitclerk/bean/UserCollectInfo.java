@@ -11,7 +11,7 @@ public class UserCollectInfo extends Base {
     public String msg;
     public List<ListBean> list;
 
-    public static class ListBean {
+    public static class ListBean extends Base {
 
         public String type_id;
         public String company_id;
@@ -68,7 +68,7 @@ public class UserCollectInfo extends Base {
          * Structurally identical to the HomeInfo and InviteInfo nested classes but a separate
          * type.
          */
-        public static class MianshiDayTimesBean {
+        public static class MianshiDayTimesBean extends Base {
 
             public String tian;
             public String time;

@@ -126,6 +126,7 @@ public class InviteFragment extends BaseFragment{
               // The header closes after 1500 ms whether or not the request has finished.
               srl.finishRefresh(1500);
               page = 1;
+              srl.setLoadmoreFinished(false);
               if (list != null || list.size() > 0){
                   list.clear();
               }
@@ -136,8 +137,8 @@ public class InviteFragment extends BaseFragment{
       srl.setOnLoadmoreListener(new OnLoadmoreListener() {
           @Override
           public void onLoadmore(RefreshLayout refreshlayout) {
-              // The page counter moves forward before the request is sent. A non-200 reply does
-              // not roll it back. Instead, load more is switched off.
+              // The page counter moves forward before the request is sent, and a network failure
+              // rolls it back. A non-200 reply does not; instead, load more is switched off.
               srl.finishLoadmore(1500);
               page++;
               postInfo();
@@ -259,6 +260,9 @@ public class InviteFragment extends BaseFragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("网络异常");
+                if (page > 1) {
+                    page--;
+                }
                 existDismissDialog();
             }
         }, map);

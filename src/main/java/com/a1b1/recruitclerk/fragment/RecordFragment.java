@@ -92,6 +92,7 @@ public class RecordFragment extends BaseFragment {
         // The header closes after 1500 ms regardless of how the request turns out.
         srl.finishRefresh(1500);
         page = 1;
+        srl.setLoadmoreFinished(false);
         if (list != null || list.size() > 0){
           list.clear();
         }
@@ -102,8 +103,8 @@ public class RecordFragment extends BaseFragment {
     srl.setOnLoadmoreListener(new OnLoadmoreListener() {
       @Override
       public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page counter moves forward before the request is sent and is never rolled back. A
-        // non-200 reply switches load more off instead.
+        // The page counter moves forward before the request is sent; a network failure moves it
+        // back. A non-200 reply switches load more off instead.
         srl.finishLoadmore(1500);
         page++;
         postInfo();
@@ -148,7 +149,10 @@ public class RecordFragment extends BaseFragment {
               allEmpty.setVisibility(View.VISIBLE);
               recordLv.setVisibility(View.INVISIBLE);
             }
-            srl.setLoadmoreFinished(true);
+            //页面已切走时 srl 已被 ButterKnife.reset 置空
+            if (srl != null) {
+              srl.setLoadmoreFinished(true);
+            }
           }
           existDismissDialog();
         } catch (JSONException e) {
@@ -159,6 +163,9 @@ public class RecordFragment extends BaseFragment {
       @Override
       public void onErrorResponse(VolleyError error) {
         showToast("网络异常");
+        if (page > 1) {
+          page--;
+        }
         existDismissDialog();
       }
     }, map);
