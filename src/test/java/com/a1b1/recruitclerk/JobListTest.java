@@ -157,6 +157,11 @@ public class JobListTest extends AppTestCase {
         assertEquals("已筛选", text(full, R.id.full_select));
         assertEquals(View.VISIBLE, full.findViewById(R.id.all_empty).getVisibility());
         assertEquals("没有找到您要找的职位哦", text(full, R.id.empty));
+
+        //再选区域:海淀区仍在选中里,再点一下取消
+        click(full, R.id.full_address);
+        pickArea(full, "北京市", "北京市", "东城区", "东城区", "朝阳区");
+        assertEquals("海淀区,朝阳区", text(full, R.id.full_address));
     }
 
     @Test

@@ -206,6 +206,60 @@ public class ProfileTest extends AppTestCase {
         assertEquals("12", shadowOf(post).getResultIntent().getStringExtra("selected_id"));
     }
 
+    @Test
+    public void pickersKeepThePicksTheyAreOpenedWith() {
+        //行业:带来的已选;取消一个,搜到的按已选勾;删掉不在搜索结果里的
+        SeekStyleActivity trade = launch(SeekStyleActivity.class, extras("style_name", "2:3"));
+        ListView trades = shownList(trade, R.id.seek_lv);
+        AdapterView<?> chips = trade.findViewById(R.id.seek_glv);
+        assertEquals(List.of("餐饮", "零售/超市"), rows(chips, R.id.selected_name));
+        pick(trades, "餐饮");
+        assertEquals(List.of("零售/超市"), rows(chips, R.id.selected_name));
+        assertTrue(checked(trades, "零售/超市"));
+        search(trade, R.id.seek_content, "餐");
+        waitUntil(() -> trades.getCount() == 1);
+        assertFalse(checked(trades, "餐饮"));
+        pick(trades, "餐饮");
+        row(chips, 0).findViewById(R.id.selected_delete).performClick();
+        click(trade, R.id.seek_save);
+        assertEquals("2 餐饮", shadowOf(trade).getResultIntent().getStringExtra("checked_id") + " "
+                + shadowOf(trade).getResultIntent().getStringExtra("checked_name"));
+
+        //职位树:带来的二级、三级已选可取消;每行的三级列表各自打开
+        SeekPostThreeActivity post = launch(SeekPostThreeActivity.class, extras("style_name", "11:122:131"));
+        AdapterView<?> tree = shownList(post, R.id.elv);
+        AdapterView<?> picked = post.findViewById(R.id.post_glv);
+        assertEquals(List.of("后端开发", "Android", "软件测试"), rows(picked, R.id.selected_name));
+        pick(tree, "技术");
+        View mobile = rowShowing(tree, "移动及前端开发");
+        mobile.findViewById(R.id.style_down).performClick();
+        pick(mobile.findViewById(R.id.flv), "Android");
+        mobile.findViewById(R.id.style_down).performClick();
+        mobile.findViewById(R.id.style_down).performClick();
+        assertFalse(checked(mobile.findViewById(R.id.flv), "Android"));
+        View backEnd = rowShowing(tree, "后端开发");
+        backEnd.findViewById(R.id.style_down).performClick();
+        assertEquals(View.VISIBLE, backEnd.findViewById(R.id.flv).getVisibility());
+        pick(tree, "后端开发");
+        assertEquals(List.of("软件测试"), rows(picked, R.id.selected_name));
+
+        //职位搜索:三个已选时不能再加;搜到的已选可取消,再搜不再勾;删掉不在结果里的
+        SeekPostThreeActivity found = launch(SeekPostThreeActivity.class, extras("style_name", "11:122:131"));
+        shownList(found, R.id.elv);
+        search(found, R.id.post_content, "开发");
+        ListView results = shownList(found, R.id.lv);
+        waitUntil(() -> results.getCount() == 2);
+        refusedPick(results, "移动及前端开发");
+        pick(results, "后端开发");
+        search(found, R.id.post_content, "开发");
+        waitUntil(() -> results.getCount() == 2);
+        assertFalse(checked(results, "后端开发"));
+        row(found.findViewById(R.id.post_glv), 0).findViewById(R.id.selected_delete).performClick();
+        click(found, R.id.post_save);
+        assertEquals("131 软件测试", shadowOf(found).getResultIntent().getStringExtra("selected_id") + " "
+                + shadowOf(found).getResultIntent().getStringExtra("selected_name"));
+    }
+
     /** Taps the search box (it takes the focus), types the keyword and presses Enter on the keyboard. */
     private static void search(Activity screen, int id, String keyword) {
         TextView box = screen.findViewById(id);
@@ -216,11 +270,15 @@ public class ProfileTest extends AppTestCase {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
+    private static boolean checked(AdapterView<?> list, String text) {
+        return find(rowShowing(list, text), CheckBox.class).isChecked();
+    }
+
     private static void refusedPick(AdapterView<?> list, String text) {
         ShadowToast.reset();
         pick(list, text);
         assertEquals("最多可选三个意向职位", ShadowToast.getTextOfLatestToast());
-        assertFalse(find(rowShowing(list, text), CheckBox.class).isChecked());
+        assertFalse(checked(list, text));
     }
 
     private static String fields(JsonObject row, String... keys) {

@@ -4,7 +4,7 @@
  * titles and ids are held in the parallel lists checked_name and checked_id. Each selection is
  * mirrored by a check flag of "1" or "0" on the list bean and shown as a chip in a grid whose
  * delete callback undoes both. Ids passed in through the "style_name" extra, separated by colons,
- * pre-check matching rows once data arrives. Saving joins the ids with ":" and the names with ","
+ * select matching rows once the tree arrives. Saving joins the ids with ":" and the names with ","
  * and returns them with result code 3.
  */
 package com.a1b1.recruitclerk.activity;
@@ -89,7 +89,7 @@ public class SeekPostThreeActivity extends BaseActivity {
     private String style_name;
     /**
      * Ids parsed from the style_name extra; stays null when the extra is empty, which turns off
-     * every pre-check loop.
+     * the pre-selection in postInfo.
      */
     private List<String> selected_name_to;
     /**
@@ -102,10 +102,6 @@ public class SeekPostThreeActivity extends BaseActivity {
      * which list's flags to clear.
      */
     public String seek_state = "0";
-    /**
-     * Counts child clicks, so the flag reset in onChildClick runs only on the first one.
-     */
-    public int page = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -176,10 +172,10 @@ public class SeekPostThreeActivity extends BaseActivity {
 
             @Override
             public void onDownClick(int g, int d) {
-                if (selected_name_to != null && selected_name_to.size() > 0) {
-                    for (int i = 0; i < selected_name_to.size(); i++) {
+                if (checked_id != null && checked_id.size() > 0) {
+                    for (int i = 0; i < checked_id.size(); i++) {
                         for (int j = 0; j < father_array.get(g).zhiweilist_two.get(d).zhiweilist_therr.size(); j++) {
-                            if (selected_name_to.get(i).equals(father_array.get(g).zhiweilist_two.get(d).zhiweilist_therr.get(j).type_id)) {
+                            if (checked_id.get(i).equals(father_array.get(g).zhiweilist_two.get(d).zhiweilist_therr.get(j).type_id)) {
                                 father_array.get(g).zhiweilist_two.get(d).zhiweilist_therr.get(j).check = "1";
                                 postAdapter.notifyDataSetChanged();
                             }
@@ -193,21 +189,6 @@ public class SeekPostThreeActivity extends BaseActivity {
         postFlv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // Only on the first child click, and only when ids were passed in, this clears the
-                // flags of all second-level rows in the group and of the clicked row's third-level
-                // rows before the toggle below. The outer loop repeats the same clearing once for
-                // each incoming id.
-                if (page == 1 && selected_name_to != null && selected_name_to.size() > 0) {
-                    for (int i = 0; i < selected_name_to.size(); i++) {
-                        for (int j = 0; j < father_array.get(groupPosition).zhiweilist_two.size(); j++) {
-                            father_array.get(groupPosition).zhiweilist_two.get(j).check = "0";
-                            for (int k = 0; k < father_array.get(groupPosition).zhiweilist_two.get(childPosition).zhiweilist_therr.size(); k++) {
-                                father_array.get(groupPosition).zhiweilist_two.get(childPosition).zhiweilist_therr.get(k).check = "0";
-                            }
-                            postAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }
                 // Applies the same three-item cap and toggle as the third-level handler, here to
                 // the tapped second-level row.
                 if (father_array.get(groupPosition).zhiweilist_two.get(childPosition).check.equals("0")) {
@@ -233,7 +214,6 @@ public class SeekPostThreeActivity extends BaseActivity {
                 }
                 Log.d("String_value", checked_name.toString());
                 Log.d("String_value", checked_id.toString());
-                page++;
                 // Returning false leaves the click unconsumed after the toggle.
                 return false;
             }
@@ -247,11 +227,6 @@ public class SeekPostThreeActivity extends BaseActivity {
                             if (checked_name.get(p).equals(father_array.get(i).zhiweilist_two.get(j).type_title)) {
                                 father_array.get(i).zhiweilist_two.get(j).check = "0";
                                 postAdapter.notifyDataSetChanged();
-                                if (father_array.get(i).zhiweilist_two.get(j).type_id.equals(checked_id.get(p))) {
-                                    // remove(Object) drops the first string equal to that id,
-                                    // which is not necessarily the entry at index p.
-                                    checked_id.remove(checked_id.get(p));
-                                }
                             }
                         }
                     }
@@ -261,9 +236,6 @@ public class SeekPostThreeActivity extends BaseActivity {
                                 if (checked_name.get(p).equals(father_array.get(i).zhiweilist_two.get(j).zhiweilist_therr.get(m).type_title)) {
                                     father_array.get(i).zhiweilist_two.get(j).zhiweilist_therr.get(m).check = "0";
                                     postAdapter.notifyDataSetChanged();
-                                    if (father_array.get(i).zhiweilist_two.get(j).zhiweilist_therr.get(m).type_id.equals(checked_id.get(p))) {
-                                        checked_id.remove(checked_id.get(p));
-                                    }
                                 }
                             }
                         }
@@ -275,16 +247,14 @@ public class SeekPostThreeActivity extends BaseActivity {
                         if (checked_name.get(p).equals(list_seek.get(i).type_title)) {
                             list_seek.get(i).check = "0";
                             adapter.notifyDataSetChanged();
-                            if (list_seek.get(i).type_id.equals(checked_id.get(p))) {
-                                checked_id.remove(checked_id.get(p));
-                            }
                         }
                     }
                 }
                 // indexOf returns p unless an earlier chip has the same title; in that case the
-                // first occurrence is removed instead.
+                // first occurrence is removed instead, together with the id at its index.
                 int index_remove = checked_name.indexOf(checked_name.get(p) + "");
                 checked_name.remove(index_remove);
+                checked_id.remove(index_remove);
                 selectedAdapter.notifyDataSetChanged();
                 Log.d("String_value", checked_id.toString() + "....." + checked_name.toString());
             }
@@ -334,9 +304,13 @@ public class SeekPostThreeActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row id is cast to int and used directly as the index into list_seek. The
-                // branches toggle the flag and add or remove the title and id together, as the
-                // category handlers do.
+                // branches toggle the flag and add or remove the title and id together, with the
+                // same three-item cap, as the category handlers do.
                 if (list_seek.get((int) id).check.equals("0")) {
+                    if (checked_name.size() > 2) {
+                        showToast("最多可选三个意向职位");
+                        return;
+                    }
                     list_seek.get((int) id).check = "1";
                     adapter.notifyDataSetChanged();
                     checked_name.add(list_seek.get((int) id).type_title + "");
@@ -380,11 +354,11 @@ public class SeekPostThreeActivity extends BaseActivity {
                             list_seek.addAll(ai.list);
                         }
                         adapter.notifyDataSetChanged();
-                        // Pre-checks the search results whose type_id matches an incoming id.
-                        if (selected_name_to != null && selected_name_to.size() > 0) {
-                            for (int i = 0; i < selected_name_to.size(); i++) {
+                        // Checks the search results whose type_id is among the picks in checked_id.
+                        if (checked_id != null && checked_id.size() > 0) {
+                            for (int i = 0; i < checked_id.size(); i++) {
                                 for (int j = 0; j < list_seek.size(); j++) {
-                                    if (selected_name_to.get(i).equals(list_seek.get(j).type_id)) {
+                                    if (checked_id.get(i).equals(list_seek.get(j).type_id)) {
                                         list_seek.get(j).check = "1";
                                         adapter.notifyDataSetChanged();
                                     }
@@ -438,8 +412,8 @@ public class SeekPostThreeActivity extends BaseActivity {
                             }
                         }
                         postAdapter.notifyDataSetChanged();
-                        // Pre-checks only the second-level rows whose type_id matches an incoming
-                        // id; third-level rows are marked later through onDownClick.
+                        // Selects the second- and third-level rows whose type_id matches an incoming
+                        // id: checked, and in checked_name and checked_id in the incoming order.
                         if (selected_name_to != null && selected_name_to.size() > 0) {
                             for (int i = 0; i < selected_name_to.size(); i++) {
                                 for (int j = 0; j < father_array.size(); j++) {
@@ -447,10 +421,20 @@ public class SeekPostThreeActivity extends BaseActivity {
                                         if (selected_name_to.get(i).equals(father_array.get(j).zhiweilist_two.get(m).type_id)) {
                                             father_array.get(j).zhiweilist_two.get(m).check = "1";
                                             postAdapter.notifyDataSetChanged();
+                                            checked_name.add(father_array.get(j).zhiweilist_two.get(m).type_title + "");
+                                            checked_id.add(father_array.get(j).zhiweilist_two.get(m).type_id + "");
+                                        }
+                                        for (int k = 0; k < father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.size(); k++) {
+                                            if (selected_name_to.get(i).equals(father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).type_id)) {
+                                                father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).check = "1";
+                                                checked_name.add(father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).type_title + "");
+                                                checked_id.add(father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).type_id + "");
+                                            }
                                         }
                                     }
                                 }
                             }
+                            selectedAdapter.notifyDataSetChanged();
                         }
                     }
                     existDismissDialog();

@@ -2,9 +2,9 @@
  * Lets the user pick up to three industry types from a server-supplied list and returns the picks
  * to the caller. onCreate wires two adapters over shared lists. list_trade feeds the ListView of
  * all types. checked holds the picked titles and checked_id the picked type ids; both feed the
- * grid and must stay index-aligned. postTrade loads the full list and postSeek replaces it with
- * search results, both marking entries whose type_id appears in the incoming selection. Saving
- * joins the picks into strings and returns them with result code 2.
+ * grid and must stay index-aligned. postTrade loads the full list and picks the entries whose
+ * type_id appears in the incoming selection; postSeek replaces it with search results, marking
+ * the picked ones. Saving joins the picks into strings and returns them with result code 2.
  */
 package com.a1b1.recruitclerk.activity;
 
@@ -70,11 +70,6 @@ public class SeekStyleActivity extends BaseActivity {
      */
     private ArrayList<String> checked;
     private TradeSelectedAdapter selectedAdapter;
-    /**
-     * Starts at 1 and grows after each accepted click, so the clearing of preselected marks in
-     * onItemClick runs only on the first click.
-     */
-    public int page = 1;
     public String selected_id = "";
     public String selected_name = "";
     private ArrayList<String> checked_id;
@@ -117,17 +112,6 @@ public class SeekStyleActivity extends BaseActivity {
 
                 final CheckBox checkBox = (CheckBox) view.findViewById(R.id.style_check);
                 final TextView style_name = (TextView) view.findViewById(R.id.style_name);
-                // On the first click, when a preselection exists, every check flag is cleared.
-                // Preselected types were never added to checked, so this drops their marks before
-                // the user's own picks begin.
-                if (page == 1) {
-                    if (selected_name_to != null && selected_name_to.size() > 0) {
-                        for (int i = 0; i < list_trade.size(); i++) {
-                            list_trade.get(i).check = "0";
-                            tradeAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }
                 // The clicked row's checkbox state decides between adding and removing the type.
                 if (!checkBox.isChecked()) {
                     if (checked != null && checked.size() > 0) {
@@ -168,9 +152,6 @@ public class SeekStyleActivity extends BaseActivity {
                 }
                 Log.d("String_value", checked.toString());
                 Log.d("String_value", checked_id.toString());
-                // Only reached when a pick was added or removed; refused clicks return early and
-                // don't advance page.
-                page++;
             }
         });
         // Called when a pick is removed from the grid; position indexes both checked and
@@ -178,21 +159,18 @@ public class SeekStyleActivity extends BaseActivity {
         selectedAdapter.setInnerClickListener(new TradeSelectedAdapter.onInnerClickListener() {
             @Override
             public void onDelete(int position) {
-                // Every row with the removed title is unchecked, and the id at the same position
-                // is dropped when it equals that row's type_id.
+                // Every row with the removed title is unchecked.
                 for (int i = 0; i < list_trade.size(); i++) {
                     if (checked.get(position).equals(list_trade.get(i).type_title)) {
                         list_trade.get(i).check = "0";
                         tradeAdapter.notifyDataSetChanged();
-                        if (list_trade.get(i).type_id.equals(checked_id.get(position))) {
-                            checked_id.remove(checked_id.get(position));
-                        }
                     }
                 }
                 // indexOf finds the first equal title, which is position itself because titles in
-                // checked are kept unique.
+                // checked are kept unique; the id at the same index goes with it.
                 int index = checked.indexOf("" + checked.get(position));
                 checked.remove(index);
+                checked_id.remove(index);
                 selectedAdapter.notifyDataSetChanged();
                 Log.d("String_value", checked_id.toString() + "....." + checked.toString());
             }
@@ -247,13 +225,11 @@ public class SeekStyleActivity extends BaseActivity {
                             list_trade.addAll(addressInfo.list);
                         }
                         tradeAdapter.notifyDataSetChanged();
-                        // Marks rows whose type_id equals a value from the incoming extra. checked
-                        // and checked_id are not touched, so these marks are not part of the saved
-                        // result.
-                        if (selected_name_to != null && selected_name_to.size() > 0) {
-                            for (int i = 0; i < selected_name_to.size(); i++) {
+                        // Marks rows whose type_id is among the picks in checked_id.
+                        if (checked_id != null && checked_id.size() > 0) {
+                            for (int i = 0; i < checked_id.size(); i++) {
                                 for (int m = 0; m < list_trade.size(); m++) {
-                                    if (selected_name_to.get(i).equals(list_trade.get(m).type_id)) {
+                                    if (checked_id.get(i).equals(list_trade.get(m).type_id)) {
                                         list_trade.get(m).check = "1";
                                         tradeAdapter.notifyDataSetChanged();
                                     }
@@ -280,8 +256,8 @@ public class SeekStyleActivity extends BaseActivity {
 
     //行业类型接口
     private void postTrade() {
-        // Loads the full industry list, called once from onCreate; parsing and marking work the
-        // same way as in postSeek.
+        // Loads the full industry list, called once from onCreate; parsing works the same way as
+        // in postSeek, and the rows whose type_id came in the extra are picked.
         Map<String, String> map = new HashMap<>();
         map.put("version", version);
         map.put("apikey", apikey);
@@ -304,6 +280,9 @@ public class SeekStyleActivity extends BaseActivity {
                                     if (selected_name_to.get(i).equals(list_trade.get(m).type_id)) {
                                         list_trade.get(m).check = "1";
                                         tradeAdapter.notifyDataSetChanged();
+                                        checked.add("" + list_trade.get(m).type_title);
+                                        selectedAdapter.notifyDataSetChanged();
+                                        checked_id.add("" + list_trade.get(m).type_id);
                                     }
                                 }
                             }

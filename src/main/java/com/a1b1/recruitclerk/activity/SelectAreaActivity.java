@@ -146,9 +146,15 @@ public class SelectAreaActivity extends BaseActivity {
                     addressNo.setClickable(false);
                     addressNo.setEnabled(false);
                     addressNo.setFocusable(false);
-                    address_list.get((int) id).check = "1";
-                    addressAdapter.notifyDataSetChanged();
-                    selected_name.add(address_list.get((int) id).name);
+                    if (address_list.get((int) id).check.equals("1")) {
+                        address_list.get((int) id).check = "0";
+                        addressAdapter.notifyDataSetChanged();
+                        selected_name.remove(address_list.get((int) id).name);
+                    } else {
+                        address_list.get((int) id).check = "1";
+                        addressAdapter.notifyDataSetChanged();
+                        selected_name.add(address_list.get((int) id).name);
+                    }
                 }
             }
         });
@@ -177,8 +183,13 @@ public class SelectAreaActivity extends BaseActivity {
                                     for (int i = 0; i < selected_name_to.size(); i++) {
                                         for (int m = 0; m < address_list.size(); m++) {
                                             if (selected_name_to.get(i).equals(address_list.get(m).name)) {
+                                                state_top = "1";
+                                                addressNo.setClickable(false);
+                                                addressNo.setEnabled(false);
+                                                addressNo.setFocusable(false);
                                                 address_list.get(m).check = "1";
                                                 addressAdapter.notifyDataSetChanged();
+                                                selected_name.add(address_list.get(m).name);
                                             }
                                         }
                                     }

@@ -209,8 +209,7 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
                             // The one non-empty level wins, and when all three are set the
                             // district wins. Example: province "", city "", district "12" gives
                             // "12"; province "3" with the others empty gives "3". If province and
-                            // city are set but district is empty, no branch matches and address_id
-                            // keeps its earlier value.
+                            // city are set but district is empty, the city wins.
                             address_id = add_district;
                         } else if (add_province.equals("") && add_district.equals("")) {
                             address_id = add_city;
@@ -218,6 +217,8 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
                             address_id = add_province;
                         } else if (!add_province.equals("") && !add_city.equals("") && !add_district.equals("")) {
                             address_id = add_district;
+                        } else if (add_district.equals("")) {
+                            address_id = add_city;
                         }
 
                         writeCharacterName.setText(xingzhi);

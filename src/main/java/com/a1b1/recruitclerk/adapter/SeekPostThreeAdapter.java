@@ -32,11 +32,6 @@ public class SeekPostThreeAdapter extends BaseExpandableListAdapter {
      */
     private StyleFirstAdapter styleFirstAdapter;
 
-    /**
-     * One open/closed flag shared by every child row, so tapping one row's arrow also flips the
-     * state the next row's tap will see.
-     */
-    public String open_state = "0";
     private Context context;
 
     public SeekPostThreeAdapter(Context context, List<PostInfo.ListBean> father_array, List<List<PostInfo.ListBean.ZhiweilistTwoBean>> son_array) {
@@ -126,14 +121,14 @@ public class SeekPostThreeAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     // The arrow swaps with the list's visibility: the up arrow while it is open,
                     // the down arrow while it is closed.
-                    if (open_state.equals("0")) {
+                    if (son_ViewHolder.open_state.equals("0")) {
                         son_ViewHolder.fullListView.setVisibility(View.VISIBLE);
                         son_ViewHolder.down.setImageResource(R.drawable.up);
-                        open_state = "1";
+                        son_ViewHolder.open_state = "1";
                     } else {
                         son_ViewHolder.fullListView.setVisibility(View.GONE);
                         son_ViewHolder.down.setImageResource(R.drawable.down);
-                        open_state = "0";
+                        son_ViewHolder.open_state = "0";
                     }
                     // Called after the local toggle so the listener sees the new visibility.
                     if (onInnerClickListener != null)
@@ -149,6 +144,10 @@ public class SeekPostThreeAdapter extends BaseExpandableListAdapter {
         private CheckBox son_check;
         private FullListView fullListView;
         private ImageView down;
+        /**
+         * Whether this row's third-level list is open ("1") or closed ("0").
+         */
+        private String open_state = "0";
     }
 
     @Override
