@@ -168,8 +168,8 @@ public class CompanyDetailsActivity extends BaseActivity {
                         companyStyle.setText(type_title+"\t\t"+guimo);
                         String details=object.getString("detailss");
                         companyWeb.loadData(Html.fromHtml(details).toString(), "text/html;charset=UTF-8", null);
-                        int gunaszhu_state=object.getInt("guanzhu_state");
-                        if (gunaszhu_state==0){
+                        int guanzhu_state=object.getInt("guanzhu_state");
+                        if (guanzhu_state==0){
                                 companyAttention.setText("加关注");
                                 attention_state="0";
                         }else {

@@ -91,7 +91,7 @@ public class SeekPostThreeActivity extends BaseActivity {
      * Ids parsed from the style_name extra; stays null when the extra is empty, which turns off
      * the pre-selection in postInfo.
      */
-    private List<String> selected_name_to;
+    private List<String> selected_id_to;
     /**
      * Search results; a new list and a new adapter are created for each search.
      */
@@ -121,7 +121,7 @@ public class SeekPostThreeActivity extends BaseActivity {
         postGlv.setAdapter(selectedAdapter);
         checked_id = new ArrayList<>();
         // The request is asynchronous and Volley delivers its response on the main thread after
-        // onCreate returns, so selected_name_to below is already set when the response callback
+        // onCreate returns, so selected_id_to below is already set when the response callback
         // reads it.
         postInfo();
 
@@ -129,12 +129,12 @@ public class SeekPostThreeActivity extends BaseActivity {
         // The extra must be present. For example, "12:15" becomes ["12", "15"], and these values
         // are later compared with type_id, not with titles.
         if (!style_name.equals("")) {
-            String[] name = style_name.split(":");
-            selected_name_to = new ArrayList<>();
-            for (int i = 0; i < name.length; i++) {
-                selected_name_to.add(name[i]);
+            String[] ids = style_name.split(":");
+            selected_id_to = new ArrayList<>();
+            for (int i = 0; i < ids.length; i++) {
+                selected_id_to.add(ids[i]);
             }
-            Log.d("String_value", selected_name_to.toString());
+            Log.d("String_value", selected_id_to.toString());
         }
         // Callbacks from the third-level rows inside the expandable list.
         postAdapter.setOnInnerClickListener(new SeekPostThreeAdapter.onInnerClickListener() {
@@ -414,18 +414,18 @@ public class SeekPostThreeActivity extends BaseActivity {
                         postAdapter.notifyDataSetChanged();
                         // Selects the second- and third-level rows whose type_id matches an incoming
                         // id: checked, and in checked_name and checked_id in the incoming order.
-                        if (selected_name_to != null && selected_name_to.size() > 0) {
-                            for (int i = 0; i < selected_name_to.size(); i++) {
+                        if (selected_id_to != null && selected_id_to.size() > 0) {
+                            for (int i = 0; i < selected_id_to.size(); i++) {
                                 for (int j = 0; j < father_array.size(); j++) {
                                     for (int m = 0; m < father_array.get(j).zhiweilist_two.size(); m++) {
-                                        if (selected_name_to.get(i).equals(father_array.get(j).zhiweilist_two.get(m).type_id)) {
+                                        if (selected_id_to.get(i).equals(father_array.get(j).zhiweilist_two.get(m).type_id)) {
                                             father_array.get(j).zhiweilist_two.get(m).check = "1";
                                             postAdapter.notifyDataSetChanged();
                                             checked_name.add(father_array.get(j).zhiweilist_two.get(m).type_title + "");
                                             checked_id.add(father_array.get(j).zhiweilist_two.get(m).type_id + "");
                                         }
                                         for (int k = 0; k < father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.size(); k++) {
-                                            if (selected_name_to.get(i).equals(father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).type_id)) {
+                                            if (selected_id_to.get(i).equals(father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).type_id)) {
                                                 father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).check = "1";
                                                 checked_name.add(father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).type_title + "");
                                                 checked_id.add(father_array.get(j).zhiweilist_two.get(m).zhiweilist_therr.get(k).type_id + "");

@@ -77,7 +77,7 @@ public class SeekStyleActivity extends BaseActivity {
      * Values parsed from the "style_name" extra; they are compared against type_id, not titles,
      * when rows are marked. It stays null when the extra is empty.
      */
-    private ArrayList<String> selected_name_to;
+    private ArrayList<String> selected_id_to;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,19 +92,19 @@ public class SeekStyleActivity extends BaseActivity {
         seekGlv.setAdapter(selectedAdapter);
         checked_id = new ArrayList<String>();
         // Volley delivers the response later on the main thread, so the extra parsed below is
-        // ready before the callback reads selected_name_to.
+        // ready before the callback reads selected_id_to.
         postTrade();
         Intent intent = getIntent();
         String style_name = intent.getStringExtra("style_name");
-        // An empty extra leaves selected_name_to null, so no row gets preselected; a value such as
+        // An empty extra leaves selected_id_to null, so no row gets preselected; a value such as
         // "3:7" gives ["3","7"].
         if (!style_name.equals("")) {
-            String[] show = style_name.split(":");
-            selected_name_to = new ArrayList<>();
-            for (int i = 0; i < show.length; i++) {
-                selected_name_to.add(show[i]);
+            String[] ids = style_name.split(":");
+            selected_id_to = new ArrayList<>();
+            for (int i = 0; i < ids.length; i++) {
+                selected_id_to.add(ids[i]);
             }
-            Log.d("String_value", selected_name_to.toString());
+            Log.d("String_value", selected_id_to.toString());
         }
         seekLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -274,10 +274,10 @@ public class SeekStyleActivity extends BaseActivity {
                             list_trade.addAll(addressInfo.list);
                         }
                         tradeAdapter.notifyDataSetChanged();
-                        if (selected_name_to != null && selected_name_to.size() > 0) {
-                            for (int i = 0; i < selected_name_to.size(); i++) {
+                        if (selected_id_to != null && selected_id_to.size() > 0) {
+                            for (int i = 0; i < selected_id_to.size(); i++) {
                                 for (int m = 0; m < list_trade.size(); m++) {
-                                    if (selected_name_to.get(i).equals(list_trade.get(m).type_id)) {
+                                    if (selected_id_to.get(i).equals(list_trade.get(m).type_id)) {
                                         list_trade.get(m).check = "1";
                                         tradeAdapter.notifyDataSetChanged();
                                         checked.add("" + list_trade.get(m).type_title);

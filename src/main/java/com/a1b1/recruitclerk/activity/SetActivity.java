@@ -52,7 +52,7 @@ public class SetActivity extends BaseActivity {
         titleName.setTextColor(ContextCompat.getColor(context, R.color.white));
         right.setVisibility(View.GONE);
         titleBack.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
-        getFileSize();
+        showCacheSize();
     }
 
     @OnClick({R.id.left, R.id.set_change, R.id.set_cache, R.id.set_about, R.id.set_exit})
@@ -74,12 +74,12 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.set_exit:
                 final ShowPopupLocation location = new ShowPopupLocation(SetActivity.this, R.layout.popup_invite, "CENTER", null);
-                showEdit(location);
+                showExitPopup(location);
                 break;
         }
     }
 
-    private void showEdit(final ShowPopupLocation location) {
+    private void showExitPopup(final ShowPopupLocation location) {
         TextView title = (TextView) location.view.findViewById(R.id.invite_title);
         TextView ok = (TextView) location.view.findViewById(R.id.invite_ok);
         title.setText("请确认是否退出登录");
@@ -97,7 +97,7 @@ public class SetActivity extends BaseActivity {
     /**
      * 获取文件大小
      */
-    private void getFileSize() {
+    private void showCacheSize() {
         try {
             cacheSize = DataCleanManager.getCacheSize(getCacheDir());
         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class UserCollectionActivity extends BaseActivity {
         });
     }
 
-    private void showDeletePopup(ShowPopupLocation location, String position_id, int position) {
+    private void showDeletePopup(ShowPopupLocation location, String item_id, int position) {
         TextView title = (TextView) location.view.findViewById(R.id.invite_title);
         TextView ok = (TextView) location.view.findViewById(R.id.invite_ok);
         if (style.equals("collection")) {
@@ -136,23 +136,23 @@ public class UserCollectionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 location.mPopWindow.dismiss();
-                postDelete(position_id, position);
+                postDelete(item_id, position);
             }
         });
     }
 
     //删除请求
-    private void postDelete(String company_id, final int position) {
+    private void postDelete(String item_id, final int position) {
         String path = "";
         Map<String, String> map = new HashMap<>();
         map.put("version", version);
         map.put("apikey", apikey);
         map.put("user_id", PreUtils.getUid(context));
         if (style.equals("collection")) {
-            map.put("position_id", company_id);
+            map.put("position_id", item_id);
             path = "https://api.example/api.php/User/shoudang_del";
         } else if (style.equals("attention")) {
-            map.put("company_id", company_id);
+            map.put("company_id", item_id);
             path = "https://api.example/api.php/Public/guanzhu_del";
         }
         existShowDialog();

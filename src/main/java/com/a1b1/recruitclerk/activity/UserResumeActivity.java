@@ -180,10 +180,10 @@ public class UserResumeActivity extends BaseActivity {
                 jumpActivity(WorkExperienceActivity.class, bundle4);
                 break;
             case R.id.resume_accessory:
-                Intent openAlbumIntent = new Intent(
+                Intent selectFileIntent = new Intent(
                         Intent.ACTION_GET_CONTENT);
-                openAlbumIntent.setType("*/*");
-                startActivityForResult(openAlbumIntent, REQUEST_CODE_SELECT_FILE);
+                selectFileIntent.setType("*/*");
+                startActivityForResult(selectFileIntent, REQUEST_CODE_SELECT_FILE);
                 break;
             default:
                 break;
@@ -204,7 +204,7 @@ public class UserResumeActivity extends BaseActivity {
                         file_path = getPath(this, selectedMediaUri);
                         Log.d("file_path", String.valueOf(file_path));
                         try {
-                            String s_path = splitVideoName(file_path);
+                            String s_path = splitFileName(file_path);
                             Log.d("file_path", s_path);
                             resumeAccessoryName.setText(s_path);
                             postAccessory(file_path);
@@ -306,18 +306,18 @@ public class UserResumeActivity extends BaseActivity {
 
 
     // 解析文件名
-    private String splitVideoName(String videoUrl) throws Exception {
-        String videoName = "";
-        if (videoUrl == null) {
+    private String splitFileName(String filePath) throws Exception {
+        String fileName = "";
+        if (filePath == null) {
             showToast("路径不能为空");
         } else {
-            int begin = videoUrl.lastIndexOf("/");
-            int end = videoUrl.lastIndexOf(".");
+            int begin = filePath.lastIndexOf("/");
+            int end = filePath.lastIndexOf(".");
             if (begin != -1 && end != -1) {
-                videoName = videoUrl.substring(begin + 1, end);
+                fileName = filePath.substring(begin + 1, end);
             }
         }
-        return videoName;
+        return fileName;
     }
 
 }

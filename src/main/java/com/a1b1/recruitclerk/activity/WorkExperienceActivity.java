@@ -100,7 +100,7 @@ public class WorkExperienceActivity extends BaseActivity {
             workExperienceAdapter.setOnInnerClickListener(new WorkExperienceAdapter.onInnerClickListener() {
                 @Override
                 public void OnDelete(int position) {
-                    postEducationDel(position);
+                    postDelete(position);
                 }
             });
         } else if (style.equals("education")) {
@@ -111,14 +111,14 @@ public class WorkExperienceActivity extends BaseActivity {
             educationExperienceAdapter.setOnInnerClickListener(new EducationExperienceAdapter.onInnerClickListener() {
                 @Override
                 public void onDelete(int position) {
-                    postEducationDel(position);
+                    postDelete(position);
                 }
             });
         }
         postList();
     }
 
-    private void postEducationDel(final int position) {
+    private void postDelete(final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("version", version);
         map.put("apikey", apikey);

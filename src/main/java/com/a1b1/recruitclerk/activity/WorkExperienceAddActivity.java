@@ -77,7 +77,7 @@ public class WorkExperienceAddActivity extends BaseActivity {
         titleBack.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
         InputFilter[] filters = {chineseFilter(300)};
         addContent.setFilters(filters);
-        addContent.addTextChangedListener(passwordListener());
+        addContent.addTextChangedListener(numListener());
         Bundle bundle = getIntent().getExtras();
         style = bundle.getString("style");
         if(style.equals("change")){
@@ -236,7 +236,7 @@ public class WorkExperienceAddActivity extends BaseActivity {
     }
 
 
-    private TextWatcher passwordListener() {
+    private TextWatcher numListener() {
         return new TextWatcher() {
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
                                           int arg3) {

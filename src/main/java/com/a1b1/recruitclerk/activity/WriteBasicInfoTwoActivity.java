@@ -139,8 +139,8 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
     /**
      * Adapter and list of the status popup, which reuse AddressInfo.ListBean rows (id and title).
      */
-    public EducationAdapter adapter_money;
-    public List<AddressInfo.ListBean> money_list;
+    public EducationAdapter adapter_status;
+    public List<AddressInfo.ListBean> status_list;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -398,38 +398,38 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
     }
 
     /**
-     * Attaches an empty list first, then posStatus fills it asynchronously and refreshes the
+     * Attaches an empty list first, then postStatus fills it asynchronously and refreshes the
      * adapter. Choosing a row stores its id and title and closes the popup.
      */
     private void showStatusPopup(final ShowPopupLocation location_status) {
         ListView listview = (ListView) location_status.view.findViewById(R.id.address_one);
 
         //给listview添加adapter
-        money_list = new ArrayList<>();
-        adapter_money = new EducationAdapter(money_list, context);
-        listview.setAdapter(adapter_money);
+        status_list = new ArrayList<>();
+        adapter_status = new EducationAdapter(status_list, context);
+        listview.setAdapter(adapter_status);
 
-        posStatus();
+        postStatus();
 
         //设置点击事件监听
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The row id is used as the index into money_list, so this relies on the adapter
+                // The row id is used as the index into status_list, so this relies on the adapter
                 // returning the position as item id.
-                status_id = money_list.get((int) id).id;
+                status_id = status_list.get((int) id).id;
                 //显示点击的内容
-                writeStatusName.setText(money_list.get((int) id).title);
+                writeStatusName.setText(status_list.get((int) id).title);
                 location_status.mPopWindow.dismiss();
             }
         });
     }
 
     /**
-     * Fetches the status options. Results are appended to money_list, which must already be the
-     * list held by adapter_money, as showStatusPopup arranges before calling.
+     * Fetches the status options. Results are appended to status_list, which must already be the
+     * list held by adapter_status, as showStatusPopup arranges before calling.
      */
-    private void posStatus() {
+    private void postStatus() {
         Map<String, String> map = new HashMap<>();
         map.put("version", version);
         map.put("apikey", apikey);
@@ -448,9 +448,9 @@ public class WriteBasicInfoTwoActivity extends BaseActivity {
                         // A null or empty list still refreshes the adapter, leaving the popup
                         // empty.
                         if (addressInfo.list != null && addressInfo.list.size() > 0) {
-                            money_list.addAll(addressInfo.list);
+                            status_list.addAll(addressInfo.list);
                         }
-                        adapter_money.notifyDataSetChanged();
+                        adapter_status.notifyDataSetChanged();
                     }
 
                     existDismissDialog();
