@@ -111,7 +111,7 @@ public class EducationExperienceAdapter extends BaseAdapter {
         /**
          * 删除
          */
-        void onDelete(int potion);
+        void onDelete(int position);
 
 
     }

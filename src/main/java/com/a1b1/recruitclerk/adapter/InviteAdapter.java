@@ -196,11 +196,11 @@ public class InviteAdapter extends BaseAdapter {
         /**
          * 接受邀约
          */
-        void onReceive(int potion);
+        void onReceive(int position);
         /**
          * 拒绝邀约
          */
-        void onRefuse(int potion);
+        void onRefuse(int position);
 
 
     }

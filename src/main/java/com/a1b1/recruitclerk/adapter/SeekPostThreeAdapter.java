@@ -52,7 +52,7 @@ public class SeekPostThreeAdapter extends BaseExpandableListAdapter {
         /**
          * Receives the tapped row's id together with the third-level list of that child row.
          */
-        void onListItemClick(int groupPosition, List<PostInfo.ListBean.ZhiweilistTwoBean.ZhiweilistTherrBean> beens);
+        void onListItemClick(int position, List<PostInfo.ListBean.ZhiweilistTwoBean.ZhiweilistTherrBean> beens);
 
         void onDownClick(int groupPosition, int childPosition);
     }

@@ -232,12 +232,12 @@ public class InviteFragment extends BaseFragment{
                 try {
                     //初始化解析
                     Gson gson = new Gson();
-                    InviteInfo recordInfo = gson.fromJson(response.toString(),InviteInfo.class);
+                    InviteInfo inviteInfo = gson.fromJson(response.toString(),InviteInfo.class);
                     if (response.getString("code").equals("200")) {
                         // A "200" reply with an empty list leaves the items unchanged but still
                         // shows the list view.
-                        if (recordInfo.list != null && recordInfo.list.size() > 0 ){
-                            list.addAll(recordInfo.list);
+                        if (inviteInfo.list != null && inviteInfo.list.size() > 0 ){
+                            list.addAll(inviteInfo.list);
                         }
                         inviteAdapter.notifyDataSetChanged();
                         allEmpty.setVisibility(View.INVISIBLE);
