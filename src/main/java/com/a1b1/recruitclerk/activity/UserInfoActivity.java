@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity {
     }
     //输入框字数限制，中文按两个字符计算
     private InputFilter chineseFilter(final int maxcount) {
-        InputFilter inputFilter = new InputFilter() {
+        return new InputFilter() {
             String regEx = "[\\u4e00-\\u9fa5]";
 
             @Override
@@ -153,7 +153,6 @@ public class UserInfoActivity extends BaseActivity {
                 return count;
             }
         };
-        return inputFilter;
     }
     private void viewCha(EditText editText, final ImageView imageView, final int num) {
         InputFilter[] filters = new InputFilter[1];

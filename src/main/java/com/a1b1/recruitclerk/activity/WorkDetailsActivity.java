@@ -1,6 +1,7 @@
 package com.a1b1.recruitclerk.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -143,7 +144,7 @@ public class WorkDetailsActivity extends BaseActivity {
         detailsWeb.getSettings().setBuiltInZoomControls(true);          //设置缩放模式
         detailsWeb.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         detailsWeb.getSettings().setDisplayZoomControls(false);         //设置不出现缩放控件
-        detailsWeb.setBackgroundColor(0);                               //背景色透明;
+        detailsWeb.setBackgroundColor(Color.TRANSPARENT);                             //背景色透明;
 
         //福利的列表
         welfare_list = new ArrayList<>();
@@ -256,8 +257,7 @@ public class WorkDetailsActivity extends BaseActivity {
                         String details = object.getString("detailss");
 
                         Log.d("String_value", details);
-                        String String_value = Html.fromHtml(details).toString();
-                        detailsWeb.loadData(String_value, "text/html;charset=UTF-8", null);
+                        detailsWeb.loadData(Html.fromHtml(details).toString(), "text/html;charset=UTF-8", null);
 
                         //根据申请成功状态设置地址的显示
                         int shenqing_chenggong = object.getInt("shenqing_chenggong");
