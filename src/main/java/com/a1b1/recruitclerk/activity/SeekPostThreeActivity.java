@@ -139,31 +139,31 @@ public class SeekPostThreeActivity extends BaseActivity {
         // Callbacks from the third-level rows inside the expandable list.
         postAdapter.setOnInnerClickListener(new SeekPostThreeAdapter.onInnerClickListener() {
             @Override
-            public void onListItemClick(int p, List<PostInfo.ListBean.ZhiweilistTwoBean.ZhiweilistTherrBean> zhiweilistTherrBeen) {
-                Log.d("String_value", p + "");
+            public void onListItemClick(int position, List<PostInfo.ListBean.ZhiweilistTwoBean.ZhiweilistTherrBean> zhiweilistTherrBeen) {
+                Log.d("String_value", position + "");
                 // A tap on an unchecked row is refused once three are chosen: size > 2 means the
                 // size is already 3, so a fourth tap only shows a toast and the flag stays "0".
-                if (zhiweilistTherrBeen.get(p).check.equals("0")) {
+                if (zhiweilistTherrBeen.get(position).check.equals("0")) {
                     if (checked_name != null && checked_name.size() > 0) {
                         if (checked_name.size() > 2) {
                             showToast("最多可选三个意向职位");
                             return;
                         }
                     }
-                    zhiweilistTherrBeen.get(p).check = "1";
+                    zhiweilistTherrBeen.get(position).check = "1";
                     postAdapter.notifyDataSetChanged();
-                    checked_name.add(zhiweilistTherrBeen.get(p).type_title + "");
+                    checked_name.add(zhiweilistTherrBeen.get(position).type_title + "");
                     selectedAdapter.notifyDataSetChanged();
-                    checked_id.add(zhiweilistTherrBeen.get(p).type_id + "");
+                    checked_id.add(zhiweilistTherrBeen.get(position).type_id + "");
                 } else {
-                    zhiweilistTherrBeen.get(p).check = "0";
+                    zhiweilistTherrBeen.get(position).check = "0";
                     postAdapter.notifyDataSetChanged();
                     // Unselecting looks up the title and the id separately, so the correct entry
                     // is removed only if titles and ids are unique within each list.
-                    int index_remove = checked_name.indexOf(zhiweilistTherrBeen.get(p).type_title + "");
+                    int index_remove = checked_name.indexOf(zhiweilistTherrBeen.get(position).type_title + "");
                     checked_name.remove(index_remove);
                     selectedAdapter.notifyDataSetChanged();
-                    int index_id = checked_id.indexOf(zhiweilistTherrBeen.get(p).type_id + "");
+                    int index_id = checked_id.indexOf(zhiweilistTherrBeen.get(position).type_id + "");
                     checked_id.remove(index_id);
                 }
                 Log.d("String_value", checked_name.toString());
@@ -171,12 +171,12 @@ public class SeekPostThreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDownClick(int g, int d) {
+            public void onDownClick(int groupPosition, int childPosition) {
                 if (checked_id != null && checked_id.size() > 0) {
                     for (int i = 0; i < checked_id.size(); i++) {
-                        for (int j = 0; j < father_array.get(g).zhiweilist_two.get(d).zhiweilist_therr.size(); j++) {
-                            if (checked_id.get(i).equals(father_array.get(g).zhiweilist_two.get(d).zhiweilist_therr.get(j).type_id)) {
-                                father_array.get(g).zhiweilist_two.get(d).zhiweilist_therr.get(j).check = "1";
+                        for (int j = 0; j < father_array.get(groupPosition).zhiweilist_two.get(childPosition).zhiweilist_therr.size(); j++) {
+                            if (checked_id.get(i).equals(father_array.get(groupPosition).zhiweilist_two.get(childPosition).zhiweilist_therr.get(j).type_id)) {
+                                father_array.get(groupPosition).zhiweilist_two.get(childPosition).zhiweilist_therr.get(j).check = "1";
                                 postAdapter.notifyDataSetChanged();
                             }
                         }
