@@ -146,7 +146,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 停止定位
      */
-    public void locationStopSevice() {
+    public void locationStopService() {
         ComApplication application = (ComApplication) getApplication();
         application.locationService.unregisterListener(locationListener);
         application.locationService.stop();

@@ -229,6 +229,6 @@ public class LocationInfoActivity extends BaseActivity {
         super.onStop();
         // Calls the inherited stop routine each time the screen stops being visible, not only when
         // it finishes.
-        locationStopSevice();
+        locationStopService();
     }
 }

@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         //停止定位
-        ((BaseActivity) getActivity()).locationStopSevice();
+        ((BaseActivity) getActivity()).locationStopService();
     }
 
     @Override
