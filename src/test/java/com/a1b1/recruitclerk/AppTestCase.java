@@ -210,6 +210,17 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
+    /** Runs the steps with the network down: the requests they make reach no server. */
+    public static void offline(Runnable steps) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
     /** Scrolls the list to its end and drags a finger up over the screen's refresh layout, as for load more. */
     public static void loadMore(Activity screen, ListView list) {
         scroll(list, 1);

@@ -325,17 +325,6 @@ public class JobListTest extends AppTestCase {
         assertEquals(0, post("Public/sousuo_xinxi", "user_id", userId).getAsJsonArray("user_sousuo").size());
     }
 
-    /** Runs the steps with the network down: the requests they make reach no server. */
-    static void offline(Runnable steps) {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
-    }
-
     /** Waits until the loading dialog of the requests under way is gone. */
     static void settle() {
         waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());

@@ -85,13 +85,10 @@ public class RecordsTest extends AppTestCase {
             waitUntil(() -> list.getAdapter().getCount() == 10);
             //第二页断网:再加载更多还是第二页
             ShadowToast.reset();
-            System.setProperty("https.proxyPort", "1");
-            try {
+            offline(() -> {
                 loadMore(main, list);
                 waitForToast("网络异常");
-            } finally {
-                System.setProperty("https.proxyPort", "" + Integer.getInteger("stub.port", 18080));
-            }
+            });
             loadMore(main, list);
             waitUntil(() -> list.getAdapter().getCount() == 11);
             //到底后下拉刷新:又能加载第二页
